@@ -1,0 +1,252 @@
+package com.tellevia.advance.incident.XmlHandler;
+
+import android.util.Log;
+
+import com.tellevia.advance.incident.utils.IncidentsOpenDetails;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * Builds one IncidentsOpenDetails per closing table11 element, filled from whichever field
+ * elements appeared inside that row.
+ */
+public class HanldlerIncident_Open extends DefaultHandler
+{
+	private boolean in_NewDataSet = false;
+	private boolean in_table11 = false;
+
+	private boolean in_IncidentID = false;
+	private boolean in_Case_x0020_TYPE = false;
+	private boolean in_CallerName = false;
+	private boolean in_Service = false;
+	private boolean in_Summary = false;
+	private boolean in_Status = false;
+	private boolean in_Assigned_x0020_To = false;
+	private boolean in_Contact = false;
+	private boolean in_Date = false;
+	private boolean in_emp_code = false;
+
+	/**
+	 * These are static and never reset between rows. All instances share them, and a row missing
+	 * an element keeps the previous row's value, or null for the first row.
+	 */
+	public static String IncidentID;
+	public static String IncidentType;
+	public static String CallerName;
+	public static String Service;
+	public static String Summary;
+	public static String Status;
+	public static String Assigned;
+	public static String Contact;
+	public static String Date;
+	public static String Contact_Code;
+
+	public List<IncidentsOpenDetails> incidentOpenDetails = new ArrayList<IncidentsOpenDetails>();
+	/**
+	 * Returns the handler's own list, not a copy, so another parse through this instance appends
+	 * to what the caller already holds.
+	 */
+	public List<IncidentsOpenDetails> getsDetails() {
+		return incidentOpenDetails;
+	}
+
+	@Override
+	public void startDocument() throws SAXException
+	{
+
+	}
+
+	@Override
+	public void endDocument() throws SAXException
+	{
+		// Nothing to do
+	}
+
+	@Override
+	public void startElement(String uri, String localName, String qName, Attributes atts) throws SAXException
+	{
+		if (localName.equals("table11"))
+		{
+			this.in_table11 = true;
+		}
+		else if (localName.equals("IncidentID"))
+		{
+			this.in_IncidentID = true;
+		}
+		else if (localName.equals("Case_x0020_Type"))
+		{
+			this.in_Case_x0020_TYPE = true;
+		}
+		else if (localName.equals("Caller_x0020_Name"))
+		{
+			this.in_CallerName = true;
+		}
+		else if (localName.equals("Sub_x0020_Category"))
+		{
+			this.in_Service = true;
+		}
+		else if (localName.equals("Summary"))
+		{
+			this.in_Summary = true;
+		}
+		else if (localName.equals("Status"))
+		{
+			this.in_Status = true;
+		}
+		else if (localName.equals("Assigned_x0020_To"))
+		{
+			this.in_Assigned_x0020_To = true;
+		}
+		else if (localName.equals("Contact"))
+		{
+			this.in_Contact = true;
+		}
+		else if (localName.equals("Created_x0020_On"))
+		{
+			this.in_Date = true;
+		}	
+		else if (localName.equals("Emp_x0020_Code"))
+		{
+			this.in_emp_code = true;
+		}
+	}
+
+	@Override
+	public void characters(char ch[], int start, int length) throws SAXException
+	{
+		// Each call overwrites the field instead of appending. If the parser splits one element's
+		// text across several calls, only the last piece is kept. Text outside a flagged element,
+		// such as whitespace between fields, is dropped.
+		if (this.in_IncidentID)
+		{
+			IncidentID = new String(ch, start, length);
+			Log.v("ID:", "" + IncidentID);
+		}
+		else if (this.in_Case_x0020_TYPE)
+		{
+			IncidentType = new String(ch, start, length);
+			Log.v("IncidentType:", "" + IncidentType);
+		}
+		else if (this.in_Service)
+		{
+			Service = new String(ch, start, length);
+			Log.v("Service:", "" + Service);
+		}
+		else if (this.in_CallerName)
+		{
+			CallerName = new String(ch, start, length);
+			Log.v("CallerName:", "" + CallerName);
+		}
+		else if (this.in_Summary)
+		{
+			Summary = new String(ch, start, length);
+			Log.v("Summary:", "" + Summary);
+		}
+		else if (this.in_Status)
+		{
+			Status = new String(ch, start, length);
+			Log.v("STATUS:", "" + Status);
+		}
+		else if (this.in_Assigned_x0020_To)
+		{
+			Assigned = new String(ch, start, length);
+			Log.v("ASSIGNED:", "" + Assigned);
+		}
+		else if (this.in_Contact)
+		{
+			Contact = new String(ch, start, length);
+			Log.v("CONTACT:", "" + Contact);
+		}
+		else if (this.in_Date)
+		{
+			Date = new String(ch, start, length);
+			Log.v("Date:", "" + Date);
+		}	
+		else if (this.in_emp_code)
+		{
+			Contact_Code = new String(ch, start, length);
+			Log.v("Contact_Code:", "" + Contact_Code);
+		}
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String qName) throws SAXException
+	{
+
+		if (localName.equals("table11"))
+		{
+			this.in_table11 = false;
+
+			Log.w("InC_ID::::::::", "" + IncidentID);
+			Log.w("Service::::::::", "" + Service);
+			Log.w("InC_Summary::::::::", "" + Summary);
+			Log.w("InC_Status::::::::", "" + Status);
+			Log.w("InC_Assigned::::::::", "" + Assigned);
+			Log.w("InC_Contatc::::::::", "" + Contact);
+			Log.w("InC_Contatct Code::::::::", "" + Contact_Code);
+			
+			// The arguments are positional, and Service is passed before CallerName, unlike the
+			// order the fields are declared in.
+			IncidentsOpenDetails objDetails = new IncidentsOpenDetails(
+					IncidentID,
+					IncidentType,
+					Service,
+					CallerName,
+					Summary,
+					Status,
+					Assigned,
+					Contact,
+					Date,
+					Contact_Code);
+
+			//add it to the list
+			this.incidentOpenDetails.add(objDetails);
+		}
+		else if (localName.equals("IncidentID"))
+		{
+			this.in_IncidentID = false;
+		}
+		else if (localName.equals("Case_x0020_Type"))
+		{
+			this.in_Case_x0020_TYPE = false;
+		}
+		else if (localName.equals("Caller_x0020_Name"))
+		{
+			this.in_CallerName = false;
+		}
+		else if (localName.equals("Sub_x0020_Category"))
+		{
+			this.in_Service = false;
+		}
+		else if (localName.equals("Summary"))
+		{
+			this.in_Summary = false;
+		}
+		else if (localName.equals("Status"))
+		{
+			this.in_Status = false;
+		}
+		else if (localName.equals("Assigned_x0020_To"))
+		{
+			this.in_Assigned_x0020_To = false;
+		}
+		else if (localName.equals("Contact"))
+		{
+			this.in_Contact = false;
+		}
+		else if (localName.equals("Created_x0020_On"))
+		{
+			this.in_Date = false;
+		}
+		else if (localName.equals("Emp_x0020_Code"))
+		{
+			this.in_emp_code = false;
+		}
+	}
+
+}

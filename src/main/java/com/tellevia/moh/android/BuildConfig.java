@@ -1,0 +1,5 @@
+package com.tellevia.moh.android;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
