@@ -338,7 +338,7 @@ public class CopyOfMyCases extends Activity implements View.OnClickListener {
 				}
 			}
 		} else if (v.getId() == R.id.btn_create_case) {
-			 Intent i = new Intent(this, CreateCases.class);
+			 Intent i = new Intent(this, PublicCreateCases.class);
 			 startActivity(i);
 
 		} else if (v.getId() == R.id.btn_logout)

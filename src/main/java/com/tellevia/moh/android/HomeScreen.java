@@ -250,7 +250,7 @@ public class HomeScreen extends Activity implements OnClickListener{
 		if(prefs.getString("Language", "").equalsIgnoreCase("ar"))
 		{
 			appPrefs = getSharedPreferences("com.tellevia.voe.android.Settings_preferences", Context.MODE_PRIVATE);
-			SharedPreferences.Editor editor1 = appPrefs.edit();	
+			editor1 = appPrefs.edit();	
 			editor1.putBoolean("atpref", false);
 			editor1.commit();
 			Log.v("atpref", atpref + "");
@@ -523,7 +523,7 @@ public class HomeScreen extends Activity implements OnClickListener{
 		}
 
 		else if (v.getId() == R.id.img_About_Contact) {
-			Intent i = new Intent(HomeScreen.this, TabBarAbout.class);
+			Intent i = new Intent(HomeScreen.this, ApplicationAbout.class);
 			startActivity(i);
 		}
 

@@ -156,7 +156,7 @@ public class MinistryOfHealth extends Activity {
 						if (pos == 0) {
 
 							Intent inte = new Intent(getApplicationContext(),
-									CreateCases.class);
+									PublicCreateCases.class);
 							startActivity(inte);
 
 						}

@@ -856,7 +856,7 @@ public void onClick(View v) {
 		}
 	}
 	else if(v.getId() == R.id.btn_create_case) {
-		Intent i=new Intent(this,CreateCases.class);
+		Intent i=new Intent(this,PublicCreateCases.class);
 		startActivity(i);
 
 	}

@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.util.DisplayMetrics;
+import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;

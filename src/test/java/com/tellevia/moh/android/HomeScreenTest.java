@@ -1,0 +1,101 @@
+package com.tellevia.moh.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J1 to J5: the home screen and what it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void firstStartShowsArabicAndStoresTheServiceUrl() {
+        HomeScreen home = Robolectric.setupActivity(HomeScreen.class);
+        assertEquals("وزارة الصحة", text(home, R.id.mytext));
+        assertEquals("تسجيل حالة", text(home, R.id.txt_register_case));
+        assertEquals("ar", home.getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE).getString("Language", null));
+        assertEquals("http://crm.service.example/mohmobile/",
+                home.getSharedPreferences("ConnectURL", Context.MODE_PRIVATE).getString("ConnectURL_SAVE", null));
+    }
+
+    @Test
+    public void toggleSwitchesToEnglishAndBack() {
+        HomeScreen home = Robolectric.setupActivity(HomeScreen.class);
+        home.findViewById(R.id.toggleBtnLngChange).performClick();
+        assertEquals("Register Case", text(home, R.id.txt_register_case));
+        assertEquals("en", home.getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE).getString("Language", null));
+        assertTrue(home.getSharedPreferences("com.tellevia.voe.android.Settings_preferences", Context.MODE_PRIVATE)
+                .getBoolean("atpref", false));
+
+        HomeScreen again = Robolectric.setupActivity(HomeScreen.class);
+        assertEquals("Staff Login", text(again, R.id.txt_Staff_login));
+        again.findViewById(R.id.toggleBtnLngChange).performClick();
+        assertEquals("دخول الموظفين", text(again, R.id.txt_Staff_login));
+        assertFalse(again.getSharedPreferences("com.tellevia.voe.android.Settings_preferences", Context.MODE_PRIVATE)
+                .getBoolean("atpref", true));
+    }
+
+    @Test
+    public void shareSendsTheInvitation() {
+        HomeScreen home = Robolectric.setupActivity(HomeScreen.class);
+        home.findViewById(R.id.imageViewShare).performClick();
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Dear Friends,"));
+    }
+
+    @Test
+    public void socialButtonOpensItsPageAndCallButtonOpensTheCallDialog() {
+        HomeScreen home = Robolectric.setupActivity(HomeScreen.class);
+        home.findViewById(R.id.btnTwitter).performClick();
+        Intent view = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://twitter.com/ExampleHealth", view.getDataString());
+
+        home.findViewById(R.id.btnCalling).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.DialogCall).performClick();
+        Intent call = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:55501234", call.getDataString());
+        assertFalse(dialog.isShowing());
+
+        while (shadowOf(home).getNextStartedActivity() != null) { }
+        home.findViewById(R.id.btnCalling).performClick();
+        Dialog second = ShadowDialog.getLatestDialog();
+        second.findViewById(R.id.DialogCancle).performClick();
+        assertFalse(second.isShowing());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void aboutOpensApplicationAboutWithBothTexts() {
+        HomeScreen home = Robolectric.setupActivity(HomeScreen.class);
+        home.findViewById(R.id.img_About_Contact).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(ApplicationAbout.class.getName(), intent.getComponent().getClassName());
+        ApplicationAbout about = Robolectric.buildActivity(ApplicationAbout.class, intent).setup().get();
+        assertTrue(text(about, R.id.app_english).startsWith("Contact center application"));
+        assertTrue(text(about, R.id.app_arabic).startsWith("تطبيق مركز الاتصال"));
+    }
+}
