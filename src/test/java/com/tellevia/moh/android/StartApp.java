@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.FileOutputStream;
+import moh.standin.MohWebService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,7 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start: does the host's part. It launches HomeScreen under Robolectric, prints the texts the
+ * The start: does the host's part. It starts the web-service stand-in, points the app at it,
+ * launches HomeScreen under Robolectric, prints the texts the
  * screen shows and saves a picture of it as target/HomeScreen.png. Run by the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -22,6 +24,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        MohWebService service = MohWebService.start(0).useAsHttpProxy();
+        System.out.println("web-service stand-in on port " + service.port());
         HomeScreen home = Robolectric.setupActivity(HomeScreen.class);
         View root = home.getWindow().getDecorView();
         print(root);
@@ -31,6 +35,7 @@ public class StartApp {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("saved target/HomeScreen.png");
+        service.stop();
     }
 
     private static void print(View view) {
