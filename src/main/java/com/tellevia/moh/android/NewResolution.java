@@ -69,16 +69,16 @@ public class NewResolution extends Activity {
 	Locale myLocale;
 	boolean atpref;
 	
-	private String strPlsWait;
-	private String strLoading;
+	private String strPlsWait = "Please Wait";
+	private String strLoading = "Loading...";
 	private String strLanguage;
 	private String strPleaseSelect;
-	private String strSummarySolution;
-	private String strStatusChanged;
+	private String strSummarySolution = "Please enter Summary & Solution.";
+	private String strStatusChanged = "Status changed Successfully...!";
 	private String strResolutionUpdated;
 	private String strResolutionAccepted;
 	private String strResolutionRejected;
-	private String strResolutionMessage;
+	private String strResolutionMessage = "Your resolution has been successfully.";
 	private String strNoData;
 	
 	

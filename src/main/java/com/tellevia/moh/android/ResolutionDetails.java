@@ -127,7 +127,7 @@ public class ResolutionDetails extends Activity {
 		  mActionBar.setDisplayShowCustomEnabled(true);
 		
 		 tv=(TextView)findViewById(R.id.mytext);
-		 tv.setText(getResources().getString(R.string.voe_activity_details));
+		 tv.setText(getResources().getString(R.string.voe_resolution_details));
 		 
 		 
 		 btn_action=(Button)findViewById(R.id.btnImage);
