@@ -1,0 +1,286 @@
+package com.tellevia.moh.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import java.util.List;
+import moh.standin.Store;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J20 to J23: resolutions and activity notes. The screens are started the way CaseDetails starts
+ * them (no extras), with what the staff login (ADMIN "admin"), HomeScreen (English) and the
+ * MyCases row click have stored.
+ */
+public class ResolutionNotesTest extends ServiceTest {
+
+    private void staffOpened(long caseId) {
+        staffOpened(caseId, false);
+    }
+
+    /** The preferences as Login, HomeScreen and MyCases' row click leave them for this case. */
+    private void staffOpened(long caseId, boolean arabic) {
+        Store.Case c = store.caseById(caseId);
+        Store.Staff u = store.staffByLogin("admin");
+        put("ConnectURL", "ConnectURL_SAVE", "http://crm.service.example/mohmobile/");
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.tellevia.voe.android.Settings_preferences",
+                Context.MODE_PRIVATE).edit().putBoolean("atpref", !arabic).commit();
+        put("USERTYPE", "UserType_Save", u.login);
+        put("TELLEVIA_USERTYPE", "TELLEVIA_USERTYPE_SAVE", u.userType);
+        put("Affected_Emp_Code", "Affected_Emp_Code_Save", u.empCode);
+        put("CreateUser", "spf_CreateUser_Save", u.login);
+        put("CreateUserSearch", "spf_CreateUserSearch_Save", u.login);
+        put("USERNAME", "USERNAME_SAVE", u.nameEn);
+        put("ContactNoLand", "CONTACT_LAND_SAVE", u.landPhone);
+        put("EmailAddress", "EMAIL_ADD", u.email);
+        put("Inc_ID", "spf_Inc_ID_Save", String.valueOf(caseId));
+        put("Inc_ID", "spf_Inc_Status_Save", Store.statusText(c.status, arabic));
+        put("Inc_ContactCode", "Incident_ContactCode", c.assignedTo);
+    }
+
+    private static void put(String file, String key, String value) {
+        RuntimeEnvironment.getApplication().getSharedPreferences(file, Context.MODE_PRIVATE).edit()
+                .putString(key, value).commit();
+    }
+
+    private static <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String title(Activity a) {
+        return text(a.getWindow().getDecorView(), R.id.mytext);
+    }
+
+    /** The list's rows, laid out. */
+    private static ListView rows(Activity a, int id) {
+        ListView list = a.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list;
+    }
+
+    private static String nextStarted(Activity a) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) next = shadowOf(a).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    private static <T> T last(List<T> items) {
+        return items.get(items.size() - 1);
+    }
+
+    @Test
+    public void newResolutionResolvesTheCaseInProgressAndLeadsBackToCaseDetails() {
+        staffOpened(1002);
+        NewResolution screen = start(NewResolution.class);
+        assertEquals("Resolution", title(screen));
+        ((EditText) screen.findViewById(R.id.edtResolutionSummary)).setText("New date given");
+        ((EditText) screen.findViewById(R.id.edtResolutionSolution)).setText("Booked for next Monday.");
+        screen.findViewById(R.id.btnOpenResolution).performClick();
+        settle();
+
+        Store.Case c = store.caseById(1002);
+        assertEquals(Store.RESOLVED, c.status);
+        Store.Resolution r = last(c.resolutions);
+        assertEquals("New date given", r.summary);
+        assertEquals("Booked for next Monday.", r.solution);
+        assertEquals("E1001", r.by);
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals("Your resolution has been successfully.", text(done.getWindow().getDecorView(),
+                R.id.txtDialogmessageResolution));
+        done.findViewById(R.id.btnDialogOk).performClick();
+        assertEquals(CaseDetails.class.getName(), nextStarted(screen));
+    }
+
+    @Test
+    public void resolutionWithoutSummaryOrRefusedByTheServiceChangesNothing() {
+        staffOpened(1002);
+        NewResolution screen = start(NewResolution.class);
+        ((EditText) screen.findViewById(R.id.edtResolutionSummary)).setText("   ");
+        ((EditText) screen.findViewById(R.id.edtResolutionSolution)).setText("Booked for next Monday.");
+        screen.findViewById(R.id.btnOpenResolution).performClick();
+        settle();
+        assertEquals("Please enter Summary & Solution.", ShadowToast.getTextOfLatestToast());
+        assertTrue(store.caseById(1002).resolutions.isEmpty());
+
+        // Resolved by someone else meanwhile: the service refuses and no dialog appears.
+        store.caseById(1002).status = Store.RESOLVED;
+        ((EditText) screen.findViewById(R.id.edtResolutionSummary)).setText("New date given");
+        screen.findViewById(R.id.btnOpenResolution).performClick();
+        settle();
+        assertTrue(store.caseById(1002).resolutions.isEmpty());
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.txtDialogmessageResolution));
+    }
+
+    @Test
+    public void resolutionsAreListedNewestFirstAndAcceptKeepsTheCaseResolved() {
+        Store.Case c = store.caseById(1003);
+        Store.Resolution older = new Store.Resolution();
+        older.summary = "First answer";
+        older.solution = "The visit was reviewed.";
+        older.by = "E2001";
+        older.date = "03/19/2024 10:00";
+        older.accepted = false;
+        older.rejectReason = "Nobody spoke to me.";
+        c.resolutions.add(0, older);
+        staffOpened(1003);
+        ResolutionDetails screen = start(ResolutionDetails.class);
+        assertEquals("Resolution Details", title(screen));
+        assertEquals(View.GONE, screen.findViewById(R.id.btn_create_case).getVisibility());
+
+        ListView list = rows(screen, R.id.listViewViewResolSummary);
+        assertEquals(2, list.getChildCount());
+        View newest = list.getChildAt(0), first = list.getChildAt(1);
+        assertEquals("Staff spoken to", text(newest, R.id.txtResolutionSummary));
+        assertEquals("The reception supervisor met the staff and apologised to the patient.",
+                text(newest, R.id.txtResolutionSolution));
+        assertEquals("First answer", text(first, R.id.txtResolutionSummary));
+        assertEquals(View.VISIBLE, newest.findViewById(R.id.accepted).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.accepted).getVisibility());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.red_flag_).getVisibility());
+
+        newest.findViewById(R.id.accepted).performClick();
+        settle();
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals("Resolution Accepted", text(done.getWindow().getDecorView(), R.id.txtDialogIncidentId));
+        assertEquals(Boolean.TRUE, last(c.resolutions).accepted);
+        assertEquals(Store.RESOLVED, c.status);
+        done.findViewById(R.id.btnDialogOk).performClick();
+        assertEquals(CaseDetails.class.getName(), nextStarted(screen));
+    }
+
+    @Test
+    public void rejectNeedsAReasonThenReopensTheCase() {
+        staffOpened(1003);
+        ResolutionDetails screen = start(ResolutionDetails.class);
+        rows(screen, R.id.listViewViewResolSummary).getChildAt(0).findViewById(R.id.rejected).performClick();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        reason.findViewById(R.id.btnDialogOk).performClick();
+        settle();
+        EditText edit = reason.findViewById(R.id.edtIncidentDescription);
+        assertEquals("Please enter the reason", String.valueOf(edit.getError()));
+        assertTrue(reason.isShowing());
+        Store.Case c = store.caseById(1003);
+        assertNull(last(c.resolutions).accepted);
+
+        edit.setText("Nobody apologised to me.");
+        reason.findViewById(R.id.btnDialogOk).performClick();
+        settle();
+        assertEquals("Resolution Rejected", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                R.id.txtDialogIncidentId));
+        assertEquals(Store.REOPENED, c.status);
+        assertEquals(Boolean.FALSE, last(c.resolutions).accepted);
+        assertEquals("Nobody apologised to me.", last(c.resolutions).rejectReason);
+
+        // Reopened (in Arabic, as the app starts): the red flag only, and a new resolution can be added.
+        staffOpened(1003, true);
+        ResolutionDetails again = start(ResolutionDetails.class);
+        View row = rows(again, R.id.listViewViewResolSummary).getChildAt(0);
+        assertEquals(View.GONE, row.findViewById(R.id.accepted).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.rejected).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.red_flag_).getVisibility());
+        while (nextStarted(again) != null) { }
+        again.findViewById(R.id.btn_create_case).performClick();
+        assertEquals(NewResolution.class.getName(), nextStarted(again));
+    }
+
+    @Test
+    public void acceptOfACaseReopenedMeanwhileIsNotUpdated() {
+        staffOpened(1003);
+        ResolutionDetails screen = start(ResolutionDetails.class);
+        store.caseById(1003).status = Store.REOPENED;
+        rows(screen, R.id.listViewViewResolSummary).getChildAt(0).findViewById(R.id.accepted).performClick();
+        settle();
+        assertEquals("Resolution has been not updated", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                R.id.txtDialogIncidentId));
+        assertNull(last(store.caseById(1003).resolutions).accepted);
+    }
+
+    @Test
+    public void activityDetailsListsTheCaseNotes() {
+        staffOpened(1002);
+        ActivityDetails screen = start(ActivityDetails.class);
+        assertEquals("Activity Details", title(screen));
+        ListView list = rows(screen, R.id.listViewGetActivity);
+        assertEquals(1, list.getChildCount());
+        View row = list.getChildAt(0);
+        assertEquals("1002", text(row, R.id.txtActivityIncidentID));
+        assertEquals("Called the patient", text(row, R.id.txtActivitySummary));
+        assertEquals("Agreed on a new appointment next week.", text(row, R.id.txtActivitySolution));
+
+        staffOpened(1001);
+        ActivityDetails none = start(ActivityDetails.class);
+        assertEquals(0, rows(none, R.id.listViewGetActivity).getChildCount());
+        assertEquals("No data found.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void newNoteIsStoredAndListed() {
+        staffOpened(1002);
+        ActivityDetails notes = start(ActivityDetails.class);
+        while (nextStarted(notes) != null) { }
+        notes.findViewById(R.id.btn_create_case).performClick();
+        Intent intent = shadowOf(notes).getNextStartedActivity();
+        NewNoteCreate screen = start(NewNoteCreate.class, intent);
+        assertEquals("New Activity Note", title(screen));
+        assertEquals("1002", text(screen.getWindow().getDecorView(), R.id.txtIncidentRequestId));
+        ((EditText) screen.findViewById(R.id.edtActivitySummary)).setText("Second call");
+        ((EditText) screen.findViewById(R.id.edtActivityDetails)).setText("The patient confirmed the date.");
+        screen.findViewById(R.id.btnActivitySubmit).performClick();
+        settle();
+
+        Store.Note n = last(store.caseById(1002).notes);
+        assertEquals("Second call", n.summary);
+        assertEquals("The patient confirmed the date.", n.details);
+        assertEquals("Salim Al Rashdi", n.addedBy);
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals("ActivityNotes has Updated Successfully", text(done.getWindow().getDecorView(),
+                R.id.txtDialogmessageResolution));
+        done.findViewById(R.id.btnDialogOk).performClick();
+        assertEquals(CaseDetails.class.getName(), nextStarted(screen));
+
+        ListView list = rows(start(ActivityDetails.class), R.id.listViewGetActivity);
+        assertEquals(2, list.getChildCount());
+        assertEquals("Second call", text(list.getChildAt(1), R.id.txtActivitySummary));
+    }
+
+    @Test
+    public void noteWithAnEmptyFieldIsRefused() {
+        staffOpened(1002);
+        NewNoteCreate screen = start(NewNoteCreate.class);
+        ((EditText) screen.findViewById(R.id.edtActivitySummary)).setText("Second call");
+        screen.findViewById(R.id.btnActivitySubmit).performClick();
+        assertEquals("Please Enter Summary & Details", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.edtActivitySummary)).setText(" ");
+        ((EditText) screen.findViewById(R.id.edtActivityDetails)).setText("The patient confirmed the date.");
+        screen.findViewById(R.id.btnActivitySubmit).performClick();
+        settle();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(1, store.caseById(1002).notes.size());
+    }
+}
