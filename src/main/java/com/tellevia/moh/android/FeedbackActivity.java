@@ -155,9 +155,9 @@ public class FeedbackActivity extends Activity implements View.OnClickListener{
 			// the language it was read in.
 			setLocale("ar");
 	      spinnerArray = new ArrayList<String>();
-	      spinnerArray.add("وسائل الإعلام");
-	      spinnerArray.add("موظفي وزارة  الصحة");
 	      spinnerArray.add("وسائل التواصل الإجتماعي");
+	      spinnerArray.add("موظفي وزارة  الصحة");
+	      spinnerArray.add("وسائل الإعلام");
 	      spinnerArray.add("الأقارب / الأصدقاء");
 	      spinnerArray.add("غير ماذكر");
 
