@@ -2,13 +2,13 @@ package com.tellevia.moh.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -121,5 +121,63 @@ public class InformationScreensTest extends ServiceTest {
         assertEquals("وادي النخيل", shown(screen, R.id.spinnerwilayat));
         assertEquals("مستشفى وادي النخيل", text(screen, R.id.health_institution));
         assertEquals("على مدار الساعة طوال الأسبوع", text(screen, R.id.health_work));
+    }
+
+    @Test
+    public void j8NineAnswersAndRemarkAreStoredAndThankYouGoesHome() {
+        FeedbackActivity screen = open(FeedbackActivity.class, R.id.img_Feedback, true);
+        int[] spinners = {R.id.spinnerFeedback1, R.id.spinnerFeedback2, R.id.spinnerFeedback3, R.id.spinnerFeedback4,
+                R.id.spinnerFeedback5, R.id.spinnerFeedback6, R.id.spinnerFeedback7, R.id.spinnerFeedback8, R.id.spinnerFeedback9};
+        int[] picks = {2, 1, 3, 2, 2, 1, 0, 1, 2};
+        for (int i = 0; i < 9; i++) select(screen, spinners[i], picks[i]);
+        ((EditText) screen.findViewById(R.id.edtFeedback10)).setText("Quick answer");
+        screen.findViewById(R.id.FeedbackSubmit).performClick();
+        settle();
+
+        assertEquals(1, store.surveys.size());
+        Map<String, String> sent = store.surveys.get(0);
+        String[] codes = {"3", "7", "5", "12", "13", "7", "10", "11", "13"};
+        for (int i = 0; i < 9; i++) {
+            assertEquals(String.valueOf(i + 1), sent.get("q" + (i + 1)));
+            assertEquals("q" + (i + 1), codes[i], sent.get("q" + (i + 1) + "_response"));
+        }
+        assertEquals("10", sent.get("remarks"));
+        assertEquals("Quick answer", sent.get("remarks_response"));
+        assertEquals("", text(screen, R.id.edtFeedback10));
+
+        Dialog thanks = ShadowDialog.getLatestDialog();
+        assertEquals("Thank you for Your Feedback", ((TextView) thanks.findViewById(R.id.txtDialogMessage)).getText().toString());
+        thanks.findViewById(R.id.btnDialogOk).performClick();
+        Intent home = shadowOf(screen).getNextStartedActivity();
+        assertEquals(HomeScreen.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertFalse(thanks.isShowing());
+    }
+
+    @Test
+    public void j8InArabicRefusesAnEmptyRemarkAndCodesQuestionOneLikeEnglish() {
+        FeedbackActivity screen = open(FeedbackActivity.class, R.id.img_Feedback, false);
+        screen.findViewById(R.id.FeedbackSubmit).performClick();
+        settle();
+        assertEquals("يرجى إدخال ردود الفعل", ShadowToast.getTextOfLatestToast());
+        assertTrue(store.surveys.isEmpty());
+
+        // "Social media" is answer code 1 in English; the Arabic option that says so must send the same.
+        Spinner q1 = screen.findViewById(R.id.spinnerFeedback1);
+        int social = -1;
+        for (int i = 0; i < q1.getAdapter().getCount(); i++) if (q1.getAdapter().getItem(i).equals("وسائل التواصل الإجتماعي")) social = i;
+        select(screen, R.id.spinnerFeedback1, social);
+        ((EditText) screen.findViewById(R.id.edtFeedback10)).setText("ملاحظة");
+        screen.findViewById(R.id.FeedbackSubmit).performClick();
+        settle();
+        assertEquals("1", store.surveys.get(0).get("q1_response"));
+        assertEquals("ملاحظة", store.surveys.get(0).get("remarks_response"));
+    }
+
+    @Test
+    public void attachmentScreenShowsItsLayout() {
+        MinistryOfHealthAttachment screen = Robolectric.setupActivity(MinistryOfHealthAttachment.class);
+        ViewGroup layout = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Attachment", ((TextView) layout.getChildAt(0)).getText().toString());
     }
 }
