@@ -159,6 +159,7 @@ public class SearchCaseForPublic extends Activity {
 		// Before starting background thread Show progress bar of loading....!
 		@Override
 		protected void onPreExecute() {
+			incidents_verification.clear();
 			dialog_loading = new Dialog(SearchCaseForPublic.this);
 			// request a window without the title
 			dialog_loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
