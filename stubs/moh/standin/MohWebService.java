@@ -62,6 +62,7 @@ public final class MohWebService {
         // One line per group of operations:
         InformationOperations.register(this);
         ResolutionOperations.register(this);
+        GuestOperations.register(this);
     }
 
     public void register(String operation, Operation handler) {
