@@ -1,0 +1,312 @@
+package com.tellevia.moh.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import moh.standin.Store;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J16 to J19 and J24: staff login, case list, case details, taking a case in progress, staff menu. */
+public class StaffTest extends ServiceTest {
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String pref(Context c, String file, String key) {
+        return c.getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, null);
+    }
+
+    /** The activity a started last (permission requests skipped), or null; forgets all started before. */
+    private static Intent started(Activity a) {
+        Intent found = null, i;
+        while ((i = shadowOf(a).getNextStartedActivity()) != null) if (found == null && i.getComponent() != null) found = i;
+        return found;
+    }
+
+    private static String startedClass(Activity a) {
+        Intent i = started(a);
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    /** The activity that a started last, checked to be cls, and set up. */
+    private static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent i = started(from);
+        assertNotNull("nothing started " + cls.getSimpleName(), i);
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, i).setup().get();
+    }
+
+    private static Login openLogin() {
+        HomeScreen home = Robolectric.setupActivity(HomeScreen.class);
+        home.findViewById(R.id.img_Staff_login).performClick();
+        return next(home, Login.class);
+    }
+
+    private static Login submit(Login login, String user, String pwd, boolean remember) {
+        ((EditText) login.findViewById(R.id.edtUserName)).setText(user);
+        ((EditText) login.findViewById(R.id.edtPassword)).setText(pwd);
+        ((ToggleButton) login.findViewById(R.id.saveLoginCheckBox)).setChecked(remember);
+        login.findViewById(R.id.btnLogin).performClick();
+        settle();
+        return login;
+    }
+
+    private static MyCases loginAs(String user, String pwd) {
+        return next(submit(openLogin(), user, pwd, false), MyCases.class);
+    }
+
+    private static List<View2> rows(ListView list) {
+        List<View2> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) out.add(new View2(list, i));
+        return out;
+    }
+
+    /** One row of a case list: its id, status text and status colour. */
+    private static final class View2 {
+        final View view;
+        final String id, status;
+        final int colour;
+
+        View2(ListView list, int pos) {
+            view = list.getAdapter().getView(pos, null, list);
+            id = ((TextView) view.findViewById(R.id.txtIncidentID)).getText().toString();
+            TextView s = view.findViewById(R.id.txtStatus);
+            status = s.getText().toString();
+            colour = s.getCurrentTextColor();
+        }
+    }
+
+    private static CaseDetails openCase(MyCases cases, long id) {
+        ListView list = cases.findViewById(R.id.listViewIncidentsOpen);
+        List<View2> rows = rows(list);
+        for (int i = 0; i < rows.size(); i++)
+            if (rows.get(i).id.equals(String.valueOf(id))) list.performItemClick(rows.get(i).view, i, i);
+        return next(cases, CaseDetails.class);
+    }
+
+    /** The action popup's entries after a click on btnPopup. */
+    private static List<String> popup(CaseDetails details) {
+        details.findViewById(R.id.btnPopup).performClick();
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listcity);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.txtIncidentsName)).getText().toString());
+        return out;
+    }
+
+    private static void choose(int pos) {
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listcity);
+        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
+        settle();
+    }
+
+    @Test
+    public void j16_rightLoginOpensMyCasesStoresTheFieldsAndRemembersThem() {
+        Login login = submit(openLogin(), "admin", "admin123", true);
+        next(login, MyCases.class);
+        assertEquals("ADMIN", pref(login, "TELLEVIA_USERTYPE", "TELLEVIA_USERTYPE_SAVE"));
+        assertEquals("E1001", pref(login, "Affected_Emp_Code", "Affected_Emp_Code_Save"));
+        assertEquals("admin", pref(login, "CreateUser", "spf_CreateUser_Save"));
+        assertEquals("1=1", pref(login, "CreateUserSearch", "spf_CreateUserSearch_Save"));
+        assertEquals("Salim Al Rashdi", pref(login, "USERNAME", "USERNAME_SAVE"));
+        assertEquals("24500001", pref(login, "ContactNoLand", "CONTACT_LAND_SAVE"));
+        assertEquals("salim.rashdi@moh.example", pref(login, "EmailAddress", "EMAIL_ADD"));
+
+        Login again = openLogin();
+        assertEquals("admin", text(again, R.id.edtUserName));
+        assertEquals("admin123", text(again, R.id.edtPassword));
+        assertTrue(((ToggleButton) again.findViewById(R.id.saveLoginCheckBox)).isChecked());
+    }
+
+    @Test
+    public void j16_wrongPasswordAndEmptyUserNameAreRefused() {
+        Login login = submit(openLogin(), "admin", "wrong", false);
+        assertEquals("إسم المستخدم أو كلمة المرور غير صحيحة", ShadowToast.getTextOfLatestToast());
+        assertNull(startedClass(login));
+        assertNull(pref(login, "Affected_Emp_Code", "Affected_Emp_Code_Save"));
+
+        ShadowToast.reset();
+        submit(login, "", "admin123", false);
+        assertEquals("أدخل اسم المستخدم", ((EditText) login.findViewById(R.id.edtUserName)).getError().toString());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(startedClass(login));
+    }
+
+    @Test
+    public void j17_myCasesListsTheStoredCasesWithColoursAndRefreshesBySwipe() throws Exception {
+        MyCases cases = loginAs("admin", "admin123");
+        ListView list = cases.findViewById(R.id.listViewIncidentsOpen);
+        List<View2> rows = rows(list);
+        assertEquals(4, rows.size());
+        assertEquals("1004", rows.get(0).id);
+        assertEquals("1001", rows.get(3).id);
+        assertEquals("القضية أنتهت", rows.get(1).status);
+        assertEquals(Color.parseColor("#009100"), rows.get(1).colour);
+        assertEquals("اسند الى", rows.get(3).status);
+        assertEquals(Color.parseColor("#0000FF"), rows.get(3).colour);
+        assertEquals("حالاتي (4)", text(cases, R.id.mytext));
+
+        Store.Case added = store.newCase();
+        added.complaintType = "2"; added.serviceType = "211"; added.assignedTo = "E2001";
+        added.summary = "Added meanwhile"; added.affectedUser = "Fatma Al Hinai"; added.mobile = "99112233";
+        swipeDown(cases.findViewById(R.id.swipeContainer));
+        rows = rows(list);
+        assertEquals(5, rows.size());
+        assertEquals(String.valueOf(added.id), rows.get(0).id);
+        assertEquals("حالاتي (5)", text(cases, R.id.mytext));
+    }
+
+    @Test
+    public void copyOfMyCasesStartedDirectlyListsTheCasesAndRefreshesByPull() {
+        loginAs("admin", "admin123");
+        CopyOfMyCases copy = Robolectric.setupActivity(CopyOfMyCases.class);
+        ListView list = copy.findViewById(R.id.listViewIncidentsOpen);
+        assertEquals(4, rows(list).size());
+        store.newCase().assignedTo = "E1001";
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, 300, 0));
+        settle();
+        assertEquals(5, rows(list).size());
+        assertEquals("حالاتي (5)", text(copy, R.id.mytext));
+    }
+
+    @Test
+    public void j17_createOpensPublicCreateCasesAndLogoutReturnsToLogin() {
+        MyCases cases = loginAs("employee", "emp123");
+        assertEquals(2, rows(cases.findViewById(R.id.listViewIncidentsOpen)).size());
+        cases.findViewById(R.id.btn_create_case).performClick();
+        assertEquals(PublicCreateCases.class.getName(), startedClass(cases));
+
+        cases.findViewById(R.id.btn_logout).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(Login.class.getName(), startedClass(cases));
+    }
+
+    @Test
+    public void j18_caseDetailsShowTheStoredCaseAndItsPopupFollowsStatusAndRole() {
+        MyCases cases = loginAs("admin", "admin123");
+        CaseDetails details = openCase(cases, 1001);
+        assertEquals("1001", text(details, R.id.ResolutionIncidentId));
+        assertEquals("شكوى", text(details, R.id.ResolutioncaseType));
+        assertEquals("Fatma Al Hinai", text(details, R.id.ResolutionCallername));
+        assertEquals("99112233", text(details, R.id.ResolutionMobile));
+        assertEquals("المديرية العامة للخدمات الصحية بالساحل الشمالي", text(details, R.id.ResolutionDriectorate));
+        assertEquals("وادي النخيل", text(details, R.id.ResolutionIncidentWilayat));
+        assertEquals("مستشفى وادي النخيل", text(details, R.id.ResolutionIncidentInstitute));
+        assertEquals("الخدمات الطبية", text(details, R.id.ResolutionIncidentCategory));
+        assertEquals("العيادات الخارجية", text(details, R.id.ResolutionIncidentSubCategory));
+        assertEquals("Long wait at the clinic", text(details, R.id.ResolutionIncidentSummary));
+        assertEquals(store.caseById(1001).details, text(details, R.id.ResolutionServicess));
+        assertEquals("سالم الراشدي", text(details, R.id.ResolutionIncidentUserType));
+        assertEquals("اسند الى", text(details, R.id.ResolutionIncidentStatus));
+        // The admin's own assigned case: in progress or notes.
+        assertEquals(List.of("في تقدم", "ملاحظات النشاط"), popup(details));
+        // Someone else's assigned case: notes only, which opens ActivityDetails.
+        CaseDetails other = openCase(cases, 1004);
+        assertEquals(List.of("ملاحظات النشاط"), popup(other));
+        choose(0);
+        assertEquals(ActivityDetails.class.getName(), startedClass(other));
+        // A resolved case: resolution (ResolutionDetails) and notes.
+        CaseDetails resolved = openCase(cases, 1003);
+        assertEquals(List.of("الحل", "ملاحظات النشاط"), popup(resolved));
+        choose(0);
+        assertEquals(ResolutionDetails.class.getName(), startedClass(resolved));
+    }
+
+    @Test
+    public void j18_anEmployeeCannotTakeAnAssignedCaseInProgress() {
+        CaseDetails details = openCase(loginAs("employee", "emp123"), 1004);
+        assertEquals("اسند الى", text(details, R.id.ResolutionIncidentStatus));
+        assertEquals(List.of("ملاحظات النشاط"), popup(details));
+    }
+
+    @Test
+    public void j19_takingACaseInProgressUpdatesTheStoreAndTheReloadedScreen() {
+        CaseDetails details = openCase(loginAs("admin", "admin123"), 1001);
+        popup(details);
+        choose(0);
+        assertEquals(Store.INPROGRESS, store.caseById(1001).status);
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals(" تم تحديث وضع الحالة بنجاح ...!", ((TextView) done.findViewById(R.id.txtDialogmessageResolution)).getText().toString());
+        done.findViewById(R.id.btnDialogOk).performClick();
+        CaseDetails reloaded = next(details, CaseDetails.class);
+        assertEquals("في تقدم", text(reloaded, R.id.ResolutionIncidentStatus));
+        assertEquals(List.of("الحل", "ملاحظات النشاط"), popup(reloaded));
+    }
+
+    @Test
+    public void j19_aCaseNoLongerAssignedIsNotTakenAgain() {
+        CaseDetails details = openCase(loginAs("admin", "admin123"), 1001);
+        store.caseById(1001).status = Store.RESOLVED;
+        popup(details);
+        choose(0);
+        assertEquals(Store.RESOLVED, store.caseById(1001).status);
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.txtDialogmessageResolution));
+    }
+
+    @Test
+    public void j24_staffMenuShowsTheCountAndItsRowsOpenTheirScreens() {
+        loginAs("admin", "admin123");
+        MinistryOfHealth menu = Robolectric.setupActivity(MinistryOfHealth.class);
+        settle();
+        ListView list = menu.findViewById(R.id.listViewIncidents);
+        String mine = ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.txtIncidentsName)).getText().toString();
+        assertEquals("الحالات المسجلة(2)", mine);
+        list.performItemClick(null, 0, 0);
+        assertEquals(PublicCreateCases.class.getName(), startedClass(menu));
+        list.performItemClick(null, 1, 1);
+        assertEquals(MyCases.class.getName(), startedClass(menu));
+        list.performItemClick(null, 2, 2);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(Login.class.getName(), startedClass(menu));
+    }
+
+    /** A finger dragged down the view from its top, then the refresh animation run out. */
+    private static void swipeDown(View v) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
+        for (int y = 25; y <= 600; y += 25) v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 50, 600, 0));
+        // Robolectric draws nothing, so the spinner's view animation never ends by itself: end it.
+        for (int c = 0; c < ((ViewGroup) v).getChildCount(); c++) {
+            View child = ((ViewGroup) v).getChildAt(c);
+            if (child.getAnimation() != null) {
+                Method end = View.class.getDeclaredMethod("onAnimationEnd");
+                end.setAccessible(true);
+                end.invoke(child);
+            }
+        }
+        settle();
+    }
+}

@@ -1,0 +1,115 @@
+// Stand-in for the MOH web service's staff operations: login, the staff member's case count and
+// case list, one case's details, and taking an assigned case in progress; answered from the Store.
+package moh.standin;
+
+import static moh.standin.MohWebService.row;
+import static moh.standin.MohWebService.rowSet;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+final class StaffOperations {
+    private StaffOperations() {
+    }
+
+    private static final DateTimeFormatter CREATED = DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm");
+
+    static void register(MohWebService ws) {
+        // LoginAuthMOH(userName, pwd): True$type$emp code$login$create-user filter$name$land$mobile$email,
+        // or False. The filter is an SQL fragment the app hands back as CreateUser (never run here).
+        ws.register("LoginAuthMOH", r -> {
+            Store.Staff u = r.store.staffByLogin(r.get("userName"));
+            if (u == null || !u.password.equals(r.get("pwd"))) return "False";
+            String filter = seesAll(u) ? "1=1" : "assigned_to = '" + u.empCode + "'";
+            return String.join("$", "True", u.userType, u.empCode, u.login, filter, u.nameEn, u.landPhone,
+                    u.mobile, u.email);
+        });
+        // RecordCountForUserMOH(affected_emp_code, CreateUser, lang): one table1 row with count, the
+        // number of cases assigned to that employee.
+        ws.register("RecordCountForUserMOH", r -> {
+            long n = r.store.cases.stream().filter(c -> r.get("affected_emp_code").trim().equalsIgnoreCase(c.assignedTo)).count();
+            return rowSet(List.of(row("count", String.valueOf(n))));
+        });
+        // IncidentsMOH(affected_emp_code, CreateUser, Action = language, fromdate, status): table11
+        // rows of the employee's cases (every case for ADMIN and CRMAdmin), newest first.
+        ws.register("IncidentsMOH", r -> {
+            boolean ar = Store.arabic(r.get("Action"));
+            Store.Staff u = r.store.staffByCode(r.get("affected_emp_code"));
+            List<Store.Case> cases = new ArrayList<>();
+            for (Store.Case c : r.store.cases)
+                if (u != null && (seesAll(u) || u.empCode.equalsIgnoreCase(c.assignedTo))) cases.add(c);
+            cases.sort(Comparator.comparing((Store.Case c) -> created(c)).thenComparingLong(c -> c.id).reversed());
+            List<Map<String, String>> rows = new ArrayList<>();
+            for (Store.Case c : cases)
+                rows.add(row("IncidentID", String.valueOf(c.id), "Case_x0020_Type", name(r.store.complaintTypes, c.complaintType, ar),
+                        "Caller_x0020_Name", v(c.affectedUser), "Sub_x0020_Category", name(r.store.serviceTypes, c.serviceType, ar),
+                        "Summary", v(c.summary), "Status", Store.statusText(c.status, ar),
+                        "Assigned_x0020_To", staffName(r.store, c.assignedTo, ar), "Contact", v(c.mobile),
+                        "Created_x0020_On", v(c.created), "Emp_x0020_Code", v(c.assignedTo)));
+            return rowSet("table11", rows);
+        });
+        // IncidentsDetailsMOH(affected_emp_code, IncidNo, CreateUser, Action = language): one table11
+        // row with the case's fields, none when there is no such case.
+        ws.register("IncidentsDetailsMOH", r -> {
+            boolean ar = Store.arabic(r.get("Action"));
+            Store.Case c = caseOf(r.store, r.get("IncidNo"));
+            if (c == null) return rowSet("table11", List.of());
+            return rowSet("table11", List.of(row("CaseID", String.valueOf(c.id),
+                    "Case_x0020_Type", name(r.store.complaintTypes, c.complaintType, ar), "Contact", v(c.email),
+                    "Details", v(c.details), "Summary", v(c.summary),
+                    "Directorate_General", name(r.store.directorates, c.directorate, ar), "MOBILE", v(c.mobile),
+                    "Wilayat", name(r.store.wilayats, c.wilayat, ar), "CATEGORY", name(r.store.categories, c.category, ar),
+                    "Caller_x0020_Name", v(c.affectedUser), "Institution", name(r.store.institutions, c.institution, ar),
+                    "Sub_x0020_Category", name(r.store.serviceTypes, c.serviceType, ar),
+                    "Status", Store.statusText(c.status, ar), "Assigned_x0020_To", staffName(r.store, c.assignedTo, ar),
+                    "Priority", v(c.priority), "Attachments", String.valueOf(c.attachments.size()))));
+        });
+        // Incident_InProgressMOH(incid_no, user_id, Login_modified, actual_intial_response, dbName):
+        // true when an Assigned case became Inprogress, else false.
+        ws.register("Incident_InProgressMOH", r -> {
+            Store.Case c = caseOf(r.store, r.get("incid_no"));
+            if (c == null || !Store.ASSIGNED.equals(c.status)) return "false";
+            c.status = Store.INPROGRESS;
+            return "true";
+        });
+    }
+
+    private static boolean seesAll(Store.Staff u) {
+        return u.userType.equalsIgnoreCase("ADMIN") || u.userType.equalsIgnoreCase("CRMAdmin");
+    }
+
+    private static Store.Case caseOf(Store store, String id) {
+        try {
+            return store.caseById(Long.parseLong(id.trim()));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private static LocalDateTime created(Store.Case c) {
+        try {
+            return LocalDateTime.parse(c.created.trim(), CREATED);
+        } catch (RuntimeException e) {
+            return LocalDateTime.MIN;
+        }
+    }
+
+    /** A value the app reads: "-" when missing, no '&' or '<' (its handlers keep one text chunk). */
+    private static String v(String s) {
+        return s == null || s.isBlank() ? "-" : s.replace('&', '+').replace('<', '(');
+    }
+
+    private static String name(List<? extends Store.Named> items, String id, boolean ar) {
+        Store.Named n = id == null ? null : Store.byId(items, id);
+        return v(n == null ? id : n.name(ar));
+    }
+
+    private static String staffName(Store store, String empCode, boolean ar) {
+        Store.Staff u = empCode == null ? null : store.staffByCode(empCode);
+        return v(u == null ? empCode : u.name(ar));
+    }
+}
