@@ -1,7 +1,6 @@
 package com.tellevia.moh.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -81,19 +80,19 @@ public class StaffTest extends ServiceTest {
         return next(submit(openLogin(), user, pwd, false), MyCases.class);
     }
 
-    private static List<View2> rows(ListView list) {
-        List<View2> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) out.add(new View2(list, i));
+    private static List<Row> rows(ListView list) {
+        List<Row> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) out.add(new Row(list, i));
         return out;
     }
 
     /** One row of a case list: its id, status text and status colour. */
-    private static final class View2 {
+    private static final class Row {
         final View view;
         final String id, status;
         final int colour;
 
-        View2(ListView list, int pos) {
+        Row(ListView list, int pos) {
             view = list.getAdapter().getView(pos, null, list);
             id = ((TextView) view.findViewById(R.id.txtIncidentID)).getText().toString();
             TextView s = view.findViewById(R.id.txtStatus);
@@ -104,7 +103,7 @@ public class StaffTest extends ServiceTest {
 
     private static CaseDetails openCase(MyCases cases, long id) {
         ListView list = cases.findViewById(R.id.listViewIncidentsOpen);
-        List<View2> rows = rows(list);
+        List<Row> rows = rows(list);
         for (int i = 0; i < rows.size(); i++)
             if (rows.get(i).id.equals(String.valueOf(id))) list.performItemClick(rows.get(i).view, i, i);
         return next(cases, CaseDetails.class);
@@ -162,7 +161,7 @@ public class StaffTest extends ServiceTest {
     public void j17_myCasesListsTheStoredCasesWithColoursAndRefreshesBySwipe() throws Exception {
         MyCases cases = loginAs("admin", "admin123");
         ListView list = cases.findViewById(R.id.listViewIncidentsOpen);
-        List<View2> rows = rows(list);
+        List<Row> rows = rows(list);
         assertEquals(4, rows.size());
         assertEquals("1004", rows.get(0).id);
         assertEquals("1001", rows.get(3).id);
