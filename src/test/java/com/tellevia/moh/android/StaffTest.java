@@ -101,6 +101,15 @@ public class StaffTest extends ServiceTest {
         }
     }
 
+    /** A new Assigned case of the Employee (E2001), as the create-case screen leaves it. */
+    private Store.Case employeeCase() {
+        Store.Case c = store.newCase();
+        c.complaintType = "2"; c.directorate = "2"; c.wilayat = "201"; c.institution = "2011"; c.category = "21";
+        c.serviceType = "211"; c.summary = "Added meanwhile"; c.affectedUser = "Fatma Al Hinai"; c.mobile = "99112233";
+        c.assignedTo = "E2001";
+        return c;
+    }
+
     private static CaseDetails openCase(MyCases cases, long id) {
         ListView list = cases.findViewById(R.id.listViewIncidentsOpen);
         List<Row> rows = rows(list);
@@ -162,23 +171,21 @@ public class StaffTest extends ServiceTest {
         MyCases cases = loginAs("admin", "admin123");
         ListView list = cases.findViewById(R.id.listViewIncidentsOpen);
         List<Row> rows = rows(list);
-        assertEquals(4, rows.size());
-        assertEquals("1004", rows.get(0).id);
-        assertEquals("1001", rows.get(3).id);
-        assertEquals("القضية أنتهت", rows.get(1).status);
-        assertEquals(Color.parseColor("#009100"), rows.get(1).colour);
-        assertEquals("اسند الى", rows.get(3).status);
-        assertEquals(Color.parseColor("#0000FF"), rows.get(3).colour);
-        assertEquals("حالاتي (4)", text(cases, R.id.mytext));
+        assertEquals(3, rows.size());
+        assertEquals("1003", rows.get(0).id);
+        assertEquals("القضية أنتهت", rows.get(0).status);
+        assertEquals(Color.parseColor("#009100"), rows.get(0).colour);
+        assertEquals("1001", rows.get(2).id);
+        assertEquals("اسند الى", rows.get(2).status);
+        assertEquals(Color.parseColor("#0000FF"), rows.get(2).colour);
+        assertEquals("حالاتي (3)", text(cases, R.id.mytext));
 
-        Store.Case added = store.newCase();
-        added.complaintType = "2"; added.serviceType = "211"; added.assignedTo = "E2001";
-        added.summary = "Added meanwhile"; added.affectedUser = "Fatma Al Hinai"; added.mobile = "99112233";
+        Store.Case added = employeeCase();
         swipeDown(cases.findViewById(R.id.swipeContainer));
         rows = rows(list);
-        assertEquals(5, rows.size());
+        assertEquals(4, rows.size());
         assertEquals(String.valueOf(added.id), rows.get(0).id);
-        assertEquals("حالاتي (5)", text(cases, R.id.mytext));
+        assertEquals("حالاتي (4)", text(cases, R.id.mytext));
     }
 
     @Test
@@ -186,21 +193,21 @@ public class StaffTest extends ServiceTest {
         loginAs("admin", "admin123");
         CopyOfMyCases copy = Robolectric.setupActivity(CopyOfMyCases.class);
         ListView list = copy.findViewById(R.id.listViewIncidentsOpen);
-        assertEquals(4, rows(list).size());
+        assertEquals(3, rows(list).size());
         store.newCase().assignedTo = "E1001";
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 300, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, 300, 0));
         settle();
-        assertEquals(5, rows(list).size());
-        assertEquals("حالاتي (5)", text(copy, R.id.mytext));
+        assertEquals(4, rows(list).size());
+        assertEquals("حالاتي (4)", text(copy, R.id.mytext));
     }
 
     @Test
     public void j17_createOpensPublicCreateCasesAndLogoutReturnsToLogin() {
         MyCases cases = loginAs("employee", "emp123");
-        assertEquals(2, rows(cases.findViewById(R.id.listViewIncidentsOpen)).size());
+        assertEquals(1, rows(cases.findViewById(R.id.listViewIncidentsOpen)).size());
         cases.findViewById(R.id.btn_create_case).performClick();
         assertEquals(PublicCreateCases.class.getName(), startedClass(cases));
 
@@ -213,6 +220,7 @@ public class StaffTest extends ServiceTest {
 
     @Test
     public void j18_caseDetailsShowTheStoredCaseAndItsPopupFollowsStatusAndRole() {
+        long others = employeeCase().id;
         MyCases cases = loginAs("admin", "admin123");
         CaseDetails details = openCase(cases, 1001);
         assertEquals("1001", text(details, R.id.ResolutionIncidentId));
@@ -231,7 +239,7 @@ public class StaffTest extends ServiceTest {
         // The admin's own assigned case: in progress or notes.
         assertEquals(List.of("في تقدم", "ملاحظات النشاط"), popup(details));
         // Someone else's assigned case: notes only, which opens ActivityDetails.
-        CaseDetails other = openCase(cases, 1004);
+        CaseDetails other = openCase(cases, others);
         assertEquals(List.of("ملاحظات النشاط"), popup(other));
         choose(0);
         assertEquals(ActivityDetails.class.getName(), startedClass(other));
@@ -244,7 +252,8 @@ public class StaffTest extends ServiceTest {
 
     @Test
     public void j18_anEmployeeCannotTakeAnAssignedCaseInProgress() {
-        CaseDetails details = openCase(loginAs("employee", "emp123"), 1004);
+        long mine = employeeCase().id;
+        CaseDetails details = openCase(loginAs("employee", "emp123"), mine);
         assertEquals("اسند الى", text(details, R.id.ResolutionIncidentStatus));
         assertEquals(List.of("ملاحظات النشاط"), popup(details));
     }
