@@ -63,6 +63,7 @@ public final class MohWebService {
         InformationOperations.register(this);
         ResolutionOperations.register(this);
         GuestOperations.register(this);
+        StaffOperations.register(this);
     }
 
     public void register(String operation, Operation handler) {
