@@ -61,6 +61,7 @@ public final class MohWebService {
         this.store = store;
         // One line per group of operations:
         InformationOperations.register(this);
+        CaseOperations.register(this);
     }
 
     public void register(String operation, Operation handler) {

@@ -249,6 +249,8 @@ public class PhotoAttachmentForCustomer extends Activity implements View.OnClick
 			strMOH = "الشاشة الرئيسية";
 			actionTitle = "إرفاق صورة";
 			txtDone = "منجز";
+			tv.setText(actionTitle);
+			done.setText(txtDone);
 		}
 
 	}
