@@ -1,0 +1,127 @@
+package com.tellevia.moh.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import java.util.List;
+import moh.standin.Store;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J12: a guest creates a case from the customer menu. */
+public class CreateCaseTest extends ServiceTest {
+
+    /** The form as the customer menu opens it, after HomeScreen (in Arabic, or switched to English) and the guest's registration. */
+    static PublicCreateCases openForm(String mobile, boolean english) {
+        HomeScreen home = Robolectric.setupActivity(HomeScreen.class);
+        if (english) home.findViewById(R.id.toggleBtnLngChange).performClick();
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("first0", 0).edit().putString("name", "Fatma Al Hinai")
+                .putString("email", "fatma.hinai@mail.example").putString("mobile", mobile).commit();
+        PublicCreateCases form = Robolectric.buildActivity(PublicCreateCases.class,
+                new Intent(app, PublicCreateCases.class)).setup().get();
+        settle();
+        return form;
+    }
+
+    static void select(Activity a, int spinner, int position) {
+        ((Spinner) a.findViewById(spinner)).setSelection(position);
+        settle();
+    }
+
+    /** Opens the category (or sub-category) dialog and picks a row. */
+    static void pick(Activity a, int button, int position) {
+        a.findViewById(button).performClick();
+        settle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ListView list = d.findViewById(R.id.listview);
+        list.performItemClick(null, position, position);
+        settle();
+    }
+
+    static void submit(Activity a, String summary, String details) {
+        ((EditText) a.findViewById(R.id.edtVoeSummary)).setText(summary);
+        ((EditText) a.findViewById(R.id.edtVoeExpComplaint)).setText(details);
+        a.findViewById(R.id.btnVoeCompFormSubmit).performClick();
+        settle();
+    }
+
+    /** The next screen started, past the home screen's permission requests. */
+    static Intent next(Activity a) {
+        Intent i;
+        do i = shadowOf(a).getNextStartedActivity();
+        while (i != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction()));
+        return i;
+    }
+
+    private static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void guestCreatesACaseAndSeesItsId() {
+        PublicCreateCases form = openForm("99112233", false);
+        select(form, R.id.spinnerDirectorateGeneral, 1);
+        select(form, R.id.spinnerwilayat, 1);
+        select(form, R.id.spinnerInstitution, 1);
+        pick(form, R.id.btn_disable, 1);
+        assertEquals("سلوك الموظفين", ((TextView) form.findViewById(R.id.btn_disable)).getText().toString());
+        pick(form, R.id.btn_sub_category, 0);
+        assertEquals("الاستقبال", ((TextView) form.findViewById(R.id.btn_sub_category)).getText().toString());
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.txtDialogMessage)); // no open duplicate
+        submit(form, "Rude guard", "The guard at the gate shouted at my father.");
+
+        Store.Case c = store.cases.get(store.cases.size() - 1);
+        assertEquals(List.of("1", "2", "202", "2022", "12", "121", "1211", "Rude guard",
+                        "The guard at the gate shouted at my father.", "99112233", Store.ASSIGNED, "E2001"),
+                List.of(c.complaintType, c.directorate, c.wilayat, c.institution, c.category, c.serviceType,
+                        c.serviceItem, c.summary, c.details, c.mobile, c.status, c.assignedTo));
+        assertEquals(4, store.cases.stream().filter(k -> k.mobile.equals("99112233")).count());
+
+        Dialog idDialog = ShadowDialog.getLatestDialog();
+        assertEquals(String.valueOf(c.id), text(idDialog, R.id.txtDialogGenrateIncidentId));
+        assertEquals(String.valueOf(c.id), form.getSharedPreferences("NEW_INCIDENT_ID", 0).getString("NEW_INCIDENT_ID_SAVE", null));
+        idDialog.findViewById(R.id.btnDialogOk).performClick();
+        assertEquals(PhotoAttachmentForCustomer.class.getName(),
+                next(form).getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedWithoutSubCategoryOrSummary() {
+        PublicCreateCases form = openForm("99887766", false);
+        int before = store.cases.size();
+        pick(form, R.id.btn_disable, 0);
+        submit(form, "Long wait", "Three hours.");
+        assertEquals("اأختر الفئة الفرعية", ShadowToast.getTextOfLatestToast());
+
+        pick(form, R.id.btn_sub_category, 0);
+        submit(form, "", "Three hours.");
+        assertEquals("االرجاء ملء حقل الملخص", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, store.cases.size());
+    }
+
+    @Test
+    public void openDuplicateIsRefused() {
+        PublicCreateCases form = openForm("99112233", true);
+        pick(form, R.id.btn_disable, 0);
+        pick(form, R.id.btn_sub_category, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(text(dialog, R.id.txtDialogMessage).startsWith("Already case is opened"));
+        dialog.findViewById(R.id.btnDialogOk).performClick();
+        assertEquals(MinistryOfHealthForCustomer.class.getName(),
+                next(form).getComponent().getClassName());
+    }
+}
