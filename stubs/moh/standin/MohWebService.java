@@ -64,6 +64,7 @@ public final class MohWebService {
         ResolutionOperations.register(this);
         GuestOperations.register(this);
         StaffOperations.register(this);
+        CaseOperations.register(this);
     }
 
     public void register(String operation, Operation handler) {
