@@ -29,19 +29,14 @@ final class StaffOperations {
                     u.mobile, u.email);
         });
         // RecordCountForUserMOH(affected_emp_code, CreateUser, lang): one table1 row with count, the
-        // number of cases assigned to that employee.
-        ws.register("RecordCountForUserMOH", r -> {
-            long n = r.store.cases.stream().filter(c -> r.get("affected_emp_code").trim().equalsIgnoreCase(c.assignedTo)).count();
-            return rowSet(List.of(row("count", String.valueOf(n))));
-        });
+        // number of the employee's cases, as IncidentsMOH lists them.
+        ws.register("RecordCountForUserMOH", r ->
+            rowSet(List.of(row("count", String.valueOf(casesOf(r).size())))));
         // IncidentsMOH(affected_emp_code, CreateUser, Action = language, fromdate, status): table11
         // rows of the employee's cases (every case for ADMIN and CRMAdmin), newest first.
         ws.register("IncidentsMOH", r -> {
             boolean ar = Store.arabic(r.get("Action"));
-            Store.Staff u = r.store.staffByCode(r.get("affected_emp_code"));
-            List<Store.Case> cases = new ArrayList<>();
-            for (Store.Case c : r.store.cases)
-                if (u != null && (seesAll(u) || u.empCode.equalsIgnoreCase(c.assignedTo))) cases.add(c);
+            List<Store.Case> cases = casesOf(r);
             cases.sort(Comparator.comparing((Store.Case c) -> created(c)).thenComparingLong(c -> c.id).reversed());
             List<Map<String, String>> rows = new ArrayList<>();
             for (Store.Case c : cases)
@@ -76,6 +71,15 @@ final class StaffOperations {
             c.status = Store.INPROGRESS;
             return "true";
         });
+    }
+
+    /** The cases assigned to the employee of affected_emp_code (every case for ADMIN and CRMAdmin). */
+    private static List<Store.Case> casesOf(MohWebService.Request r) {
+        Store.Staff u = r.store.staffByCode(r.get("affected_emp_code"));
+        List<Store.Case> cases = new ArrayList<>();
+        for (Store.Case c : r.store.cases)
+            if (u != null && (seesAll(u) || u.empCode.equalsIgnoreCase(c.assignedTo))) cases.add(c);
+        return cases;
     }
 
     private static boolean seesAll(Store.Staff u) {

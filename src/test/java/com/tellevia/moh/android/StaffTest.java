@@ -178,14 +178,14 @@ public class StaffTest extends ServiceTest {
         assertEquals("1001", rows.get(2).id);
         assertEquals("اسند الى", rows.get(2).status);
         assertEquals(Color.parseColor("#0000FF"), rows.get(2).colour);
-        assertEquals("حالاتي (3)", text(cases, R.id.mytext));
+        assertEquals("الحالات المسجلة (3)", text(cases, R.id.mytext));
 
         Store.Case added = employeeCase();
         swipeDown(cases.findViewById(R.id.swipeContainer));
         rows = rows(list);
         assertEquals(4, rows.size());
         assertEquals(String.valueOf(added.id), rows.get(0).id);
-        assertEquals("حالاتي (4)", text(cases, R.id.mytext));
+        assertEquals("الحالات المسجلة (4)", text(cases, R.id.mytext));
     }
 
     @Test
@@ -201,7 +201,7 @@ public class StaffTest extends ServiceTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, 300, 0));
         settle();
         assertEquals(4, rows(list).size());
-        assertEquals("حالاتي (4)", text(copy, R.id.mytext));
+        assertEquals("الحالات المسجلة (4)", text(copy, R.id.mytext));
     }
 
     @Test
@@ -289,7 +289,7 @@ public class StaffTest extends ServiceTest {
         settle();
         ListView list = menu.findViewById(R.id.listViewIncidents);
         String mine = ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.txtIncidentsName)).getText().toString();
-        assertEquals("الحالات المسجلة(2)", mine);
+        assertEquals("الحالات المسجلة(" + store.cases.size() + ")", mine);
         list.performItemClick(null, 0, 0);
         assertEquals(PublicCreateCases.class.getName(), startedClass(menu));
         list.performItemClick(null, 1, 1);
