@@ -24,17 +24,24 @@ import org.robolectric.shadows.ShadowToast;
 /** J12: a guest creates a case from the customer menu. */
 public class CreateCaseTest extends ServiceTest {
 
-    /** The form as the customer menu opens it, after HomeScreen (in Arabic, or switched to English) and the guest's registration. */
+    /** The form as the customer menu's Create Case row opens it, after HomeScreen (in Arabic, or switched to English) and the guest's registration. */
     static PublicCreateCases openForm(String mobile, boolean english) {
         HomeScreen home = Robolectric.setupActivity(HomeScreen.class);
         if (english) home.findViewById(R.id.toggleBtnLngChange).performClick();
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("first0", 0).edit().putString("name", "Fatma Al Hinai")
                 .putString("email", "fatma.hinai@mail.example").putString("mobile", mobile).commit();
-        PublicCreateCases form = Robolectric.buildActivity(PublicCreateCases.class,
-                new Intent(app, PublicCreateCases.class)).setup().get();
+        MinistryOfHealthForCustomer menu = customerMenu();
+        shadowOf((ListView) menu.findViewById(R.id.listViewIncidents)).performItemClick(0);
+        PublicCreateCases form = Robolectric.buildActivity(PublicCreateCases.class, next(menu)).setup().get();
         settle();
         return form;
+    }
+
+    static MinistryOfHealthForCustomer customerMenu() {
+        MinistryOfHealthForCustomer menu = Robolectric.setupActivity(MinistryOfHealthForCustomer.class);
+        settle();
+        return menu;
     }
 
     static void select(Activity a, int spinner, int position) {
@@ -89,7 +96,6 @@ public class CreateCaseTest extends ServiceTest {
                         "The guard at the gate shouted at my father.", "99112233", Store.ASSIGNED, "E2001"),
                 List.of(c.complaintType, c.directorate, c.wilayat, c.institution, c.category, c.serviceType,
                         c.serviceItem, c.summary, c.details, c.mobile, c.status, c.assignedTo));
-        assertEquals(4, store.cases.stream().filter(k -> k.mobile.equals("99112233")).count());
 
         Dialog idDialog = ShadowDialog.getLatestDialog();
         assertEquals(String.valueOf(c.id), text(idDialog, R.id.txtDialogGenrateIncidentId));
@@ -97,6 +103,15 @@ public class CreateCaseTest extends ServiceTest {
         idDialog.findViewById(R.id.btnDialogOk).performClick();
         assertEquals(PhotoAttachmentForCustomer.class.getName(),
                 next(form).getComponent().getClassName());
+
+        ListView menu = customerMenu().findViewById(R.id.listViewIncidents);
+        assertEquals("الحالات المسجلة  (4)", ((TextView) menu.getAdapter().getView(1, null, menu)
+                .findViewById(R.id.txtIncidentsName)).getText().toString());
+        MyCasesForPublicList list = Robolectric.setupActivity(MyCasesForPublicList.class);
+        settle();
+        ListView rows = list.findViewById(R.id.listViewIncidentsOpen);
+        assertEquals(String.valueOf(c.id), ((TextView) rows.getAdapter().getView(0, null, rows)
+                .findViewById(R.id.txtIncidentID)).getText().toString());
     }
 
     @Test
