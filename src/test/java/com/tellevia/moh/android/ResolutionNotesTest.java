@@ -22,39 +22,43 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J20 to J23: resolutions and activity notes. The screens are started the way CaseDetails starts
- * them (no extras), with what the staff login (ADMIN "admin"), HomeScreen (English) and the
- * MyCases row click have stored.
+ * J20 to J23: resolutions and activity notes, reached from HomeScreen through the staff login,
+ * MyCases and CaseDetails' action popup.
  */
 public class ResolutionNotesTest extends ServiceTest {
 
-    private void staffOpened(long caseId) {
-        staffOpened(caseId, false);
+    /**
+     * CaseDetails of the case as the ADMIN "admin" opens it: HomeScreen (switched to English unless
+     * arabic), staff login, MyCases' row.
+     */
+    private static CaseDetails caseDetails(long caseId, boolean arabic) {
+        HomeScreen home = Robolectric.setupActivity(HomeScreen.class);
+        String language = home.getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE).getString("Language", "");
+        if (language.equals("en") == arabic) home.findViewById(R.id.toggleBtnLngChange).performClick();
+        home.findViewById(R.id.img_Staff_login).performClick();
+        Login login = StaffTest.next(home, Login.class);
+        MyCases cases = StaffTest.next(StaffTest.submit(login, "admin", "admin123", false), MyCases.class);
+        settle();
+        CaseDetails details = StaffTest.openCase(cases, caseId);
+        settle();
+        return details;
     }
 
-    /** The preferences as Login, HomeScreen and MyCases' row click leave them for this case. */
-    private void staffOpened(long caseId, boolean arabic) {
-        Store.Case c = store.caseById(caseId);
-        Store.Staff u = store.staffByLogin("admin");
-        put("ConnectURL", "ConnectURL_SAVE", "http://crm.service.example/mohmobile/");
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.tellevia.voe.android.Settings_preferences",
-                Context.MODE_PRIVATE).edit().putBoolean("atpref", !arabic).commit();
-        put("USERTYPE", "UserType_Save", u.login);
-        put("TELLEVIA_USERTYPE", "TELLEVIA_USERTYPE_SAVE", u.userType);
-        put("Affected_Emp_Code", "Affected_Emp_Code_Save", u.empCode);
-        put("CreateUser", "spf_CreateUser_Save", u.login);
-        put("CreateUserSearch", "spf_CreateUserSearch_Save", u.login);
-        put("USERNAME", "USERNAME_SAVE", u.nameEn);
-        put("ContactNoLand", "CONTACT_LAND_SAVE", u.landPhone);
-        put("EmailAddress", "EMAIL_ADD", u.email);
-        put("Inc_ID", "spf_Inc_ID_Save", String.valueOf(caseId));
-        put("Inc_ID", "spf_Inc_Status_Save", Store.statusText(c.status, arabic));
-        put("Inc_ContactCode", "Incident_ContactCode", c.assignedTo);
+    /** The screen that an entry of CaseDetails' action popup opens (0: resolutions, 1: activity notes). */
+    private static <T extends Activity> T fromPopup(long caseId, boolean arabic, int entry, Class<T> screen) {
+        CaseDetails details = caseDetails(caseId, arabic);
+        StaffTest.popup(details);
+        StaffTest.choose(entry);
+        T opened = StaffTest.next(details, screen);
+        settle();
+        return opened;
     }
 
-    private static void put(String file, String key, String value) {
-        RuntimeEnvironment.getApplication().getSharedPreferences(file, Context.MODE_PRIVATE).edit()
-                .putString(key, value).commit();
+    /** NewResolution as ResolutionDetails' add button opens it. */
+    private static NewResolution newResolution(long caseId) {
+        ResolutionDetails resolutions = fromPopup(caseId, false, 0, ResolutionDetails.class);
+        resolutions.findViewById(R.id.btn_create_case).performClick();
+        return start(NewResolution.class, shadowOf(resolutions).getNextStartedActivity());
     }
 
     private static <T extends Activity> T start(Class<T> screen) {
@@ -96,8 +100,7 @@ public class ResolutionNotesTest extends ServiceTest {
 
     @Test
     public void newResolutionResolvesTheCaseInProgressAndLeadsBackToCaseDetails() {
-        staffOpened(1002);
-        NewResolution screen = start(NewResolution.class);
+        NewResolution screen = newResolution(1002);
         assertEquals("Resolution", title(screen));
         ((EditText) screen.findViewById(R.id.edtResolutionSummary)).setText("New date given");
         ((EditText) screen.findViewById(R.id.edtResolutionSolution)).setText("Booked for next Monday.");
@@ -119,8 +122,7 @@ public class ResolutionNotesTest extends ServiceTest {
 
     @Test
     public void resolutionWithoutSummaryOrRefusedByTheServiceChangesNothing() {
-        staffOpened(1002);
-        NewResolution screen = start(NewResolution.class);
+        NewResolution screen = newResolution(1002);
         ((EditText) screen.findViewById(R.id.edtResolutionSummary)).setText("   ");
         ((EditText) screen.findViewById(R.id.edtResolutionSolution)).setText("Booked for next Monday.");
         screen.findViewById(R.id.btnOpenResolution).performClick();
@@ -148,8 +150,7 @@ public class ResolutionNotesTest extends ServiceTest {
         older.accepted = false;
         older.rejectReason = "Nobody spoke to me.";
         c.resolutions.add(0, older);
-        staffOpened(1003);
-        ResolutionDetails screen = start(ResolutionDetails.class);
+        ResolutionDetails screen = fromPopup(1003, false, 0, ResolutionDetails.class);
         assertEquals("Resolution Details", title(screen));
         assertEquals(View.GONE, screen.findViewById(R.id.btn_create_case).getVisibility());
 
@@ -176,8 +177,7 @@ public class ResolutionNotesTest extends ServiceTest {
 
     @Test
     public void rejectNeedsAReasonThenReopensTheCase() {
-        staffOpened(1003);
-        ResolutionDetails screen = start(ResolutionDetails.class);
+        ResolutionDetails screen = fromPopup(1003, false, 0, ResolutionDetails.class);
         rows(screen, R.id.listViewViewResolSummary).getChildAt(0).findViewById(R.id.rejected).performClick();
         Dialog reason = ShadowDialog.getLatestDialog();
         reason.findViewById(R.id.btnDialogOk).performClick();
@@ -198,8 +198,7 @@ public class ResolutionNotesTest extends ServiceTest {
         assertEquals("Nobody apologised to me.", last(c.resolutions).rejectReason);
 
         // Reopened (in Arabic, as the app starts): the red flag only, and a new resolution can be added.
-        staffOpened(1003, true);
-        ResolutionDetails again = start(ResolutionDetails.class);
+        ResolutionDetails again = fromPopup(1003, true, 0, ResolutionDetails.class);
         View row = rows(again, R.id.listViewViewResolSummary).getChildAt(0);
         assertEquals(View.GONE, row.findViewById(R.id.accepted).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.rejected).getVisibility());
@@ -211,8 +210,7 @@ public class ResolutionNotesTest extends ServiceTest {
 
     @Test
     public void acceptOfACaseReopenedMeanwhileIsNotUpdated() {
-        staffOpened(1003);
-        ResolutionDetails screen = start(ResolutionDetails.class);
+        ResolutionDetails screen = fromPopup(1003, false, 0, ResolutionDetails.class);
         store.caseById(1003).status = Store.REOPENED;
         rows(screen, R.id.listViewViewResolSummary).getChildAt(0).findViewById(R.id.accepted).performClick();
         settle();
@@ -223,8 +221,7 @@ public class ResolutionNotesTest extends ServiceTest {
 
     @Test
     public void activityDetailsListsTheCaseNotes() {
-        staffOpened(1002);
-        ActivityDetails screen = start(ActivityDetails.class);
+        ActivityDetails screen = fromPopup(1002, false, 1, ActivityDetails.class);
         assertEquals("Activity Details", title(screen));
         ListView list = rows(screen, R.id.listViewGetActivity);
         assertEquals(1, list.getChildCount());
@@ -233,16 +230,14 @@ public class ResolutionNotesTest extends ServiceTest {
         assertEquals("Called the patient", text(row, R.id.txtActivitySummary));
         assertEquals("Agreed on a new appointment next week.", text(row, R.id.txtActivitySolution));
 
-        staffOpened(1001);
-        ActivityDetails none = start(ActivityDetails.class);
+        ActivityDetails none = fromPopup(1001, false, 1, ActivityDetails.class);
         assertEquals(0, rows(none, R.id.listViewGetActivity).getChildCount());
         assertEquals("No data found.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void newNoteIsStoredAndListed() {
-        staffOpened(1002);
-        ActivityDetails notes = start(ActivityDetails.class);
+        ActivityDetails notes = fromPopup(1002, false, 1, ActivityDetails.class);
         while (nextStarted(notes) != null) { }
         notes.findViewById(R.id.btn_create_case).performClick();
         Intent intent = shadowOf(notes).getNextStartedActivity();
@@ -271,8 +266,11 @@ public class ResolutionNotesTest extends ServiceTest {
 
     @Test
     public void noteWithAnEmptyFieldIsRefused() {
-        staffOpened(1002);
-        NewNoteCreate screen = start(NewNoteCreate.class);
+        ActivityDetails notes = fromPopup(1002, false, 1, ActivityDetails.class);
+        while (nextStarted(notes) != null) { }
+        notes.findViewById(R.id.btn_create_case).performClick();
+        NewNoteCreate screen = start(NewNoteCreate.class, shadowOf(notes).getNextStartedActivity());
+        int toasts = ShadowToast.shownToastCount();
         ((EditText) screen.findViewById(R.id.edtActivitySummary)).setText("Second call");
         screen.findViewById(R.id.btnActivitySubmit).performClick();
         assertEquals("Please Enter Summary & Details", ShadowToast.getTextOfLatestToast());
@@ -280,7 +278,7 @@ public class ResolutionNotesTest extends ServiceTest {
         ((EditText) screen.findViewById(R.id.edtActivityDetails)).setText("The patient confirmed the date.");
         screen.findViewById(R.id.btnActivitySubmit).performClick();
         settle();
-        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
         assertEquals(1, store.caseById(1002).notes.size());
     }
 }

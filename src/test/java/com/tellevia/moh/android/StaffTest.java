@@ -42,7 +42,7 @@ public class StaffTest extends ServiceTest {
     }
 
     /** The activity a started last (permission requests skipped), or null; forgets all started before. */
-    private static Intent started(Activity a) {
+    static Intent started(Activity a) {
         Intent found = null, i;
         while ((i = shadowOf(a).getNextStartedActivity()) != null) if (found == null && i.getComponent() != null) found = i;
         return found;
@@ -54,7 +54,7 @@ public class StaffTest extends ServiceTest {
     }
 
     /** The activity that a started last, checked to be cls, and set up. */
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
+    static <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent i = started(from);
         assertNotNull("nothing started " + cls.getSimpleName(), i);
         assertEquals(cls.getName(), i.getComponent().getClassName());
@@ -67,7 +67,7 @@ public class StaffTest extends ServiceTest {
         return next(home, Login.class);
     }
 
-    private static Login submit(Login login, String user, String pwd, boolean remember) {
+    static Login submit(Login login, String user, String pwd, boolean remember) {
         ((EditText) login.findViewById(R.id.edtUserName)).setText(user);
         ((EditText) login.findViewById(R.id.edtPassword)).setText(pwd);
         ((ToggleButton) login.findViewById(R.id.saveLoginCheckBox)).setChecked(remember);
@@ -80,14 +80,14 @@ public class StaffTest extends ServiceTest {
         return next(submit(openLogin(), user, pwd, false), MyCases.class);
     }
 
-    private static List<Row> rows(ListView list) {
+    static List<Row> rows(ListView list) {
         List<Row> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) out.add(new Row(list, i));
         return out;
     }
 
     /** One row of a case list: its id, status text and status colour. */
-    private static final class Row {
+    static final class Row {
         final View view;
         final String id, status;
         final int colour;
@@ -110,7 +110,7 @@ public class StaffTest extends ServiceTest {
         return c;
     }
 
-    private static CaseDetails openCase(MyCases cases, long id) {
+    static CaseDetails openCase(MyCases cases, long id) {
         ListView list = cases.findViewById(R.id.listViewIncidentsOpen);
         List<Row> rows = rows(list);
         for (int i = 0; i < rows.size(); i++)
@@ -119,7 +119,7 @@ public class StaffTest extends ServiceTest {
     }
 
     /** The action popup's entries after a click on btnPopup. */
-    private static List<String> popup(CaseDetails details) {
+    static List<String> popup(CaseDetails details) {
         details.findViewById(R.id.btnPopup).performClick();
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listcity);
         List<String> out = new ArrayList<>();
@@ -128,7 +128,7 @@ public class StaffTest extends ServiceTest {
         return out;
     }
 
-    private static void choose(int pos) {
+    static void choose(int pos) {
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listcity);
         list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
         settle();
