@@ -68,7 +68,7 @@ public class AttachPhotoTest extends ServiceTest {
         CreateCaseTest.submit(form, "Rude guard", "Shouted at us.");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();
         screen[0] = Robolectric.buildActivity(PhotoAttachmentForCustomer.class,
-                CreateCaseTest.next(form)).setup().get();
+                started(form)).setup().get();
         return store.cases.get(store.cases.size() - 1);
     }
 
@@ -93,7 +93,7 @@ public class AttachPhotoTest extends ServiceTest {
     /** The camera writes MOH.jpg into the external storage root; Done sends it (a quarter of each side). */
     private static void takePhotoAndSend(Activity screen) throws Exception {
         screen.findViewById(R.id.photo).performClick();
-        Intent camera = CreateCaseTest.next(screen);
+        Intent camera = started(screen);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         picture(new File(Environment.getExternalStorageDirectory(), "MOH.jpg"), 400, 200, Color.RED);
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
@@ -123,7 +123,7 @@ public class AttachPhotoTest extends ServiceTest {
         Gallery.path = picture(new File(Environment.getExternalStorageDirectory(), "DCIM/clinic.jpg"), 300, 150, Color.BLUE).getPath();
         Robolectric.setupContentProvider(Gallery.class, "media");
         screen.findViewById(R.id.gallery).performClick();
-        Intent chooser = CreateCaseTest.next(screen);
+        Intent chooser = started(screen);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
@@ -153,7 +153,7 @@ public class AttachPhotoTest extends ServiceTest {
         assertEquals("لم يتم اختيار صورة", ShadowToast.getTextOfLatestToast());
 
         screen.findViewById(R.id.photo).performClick();
-        shadowOf(screen).receiveResult(CreateCaseTest.next(screen), Activity.RESULT_CANCELED, null);
+        shadowOf(screen).receiveResult(started(screen), Activity.RESULT_CANCELED, null);
         assertEquals("Picture was not taken", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.myDone).performClick();
         settle();

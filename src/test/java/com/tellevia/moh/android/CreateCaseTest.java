@@ -33,7 +33,7 @@ public class CreateCaseTest extends ServiceTest {
                 .putString("email", "fatma.hinai@mail.example").putString("mobile", mobile).commit();
         MinistryOfHealthForCustomer menu = customerMenu();
         shadowOf((ListView) menu.findViewById(R.id.listViewIncidents)).performItemClick(0);
-        PublicCreateCases form = Robolectric.buildActivity(PublicCreateCases.class, next(menu)).setup().get();
+        PublicCreateCases form = Robolectric.buildActivity(PublicCreateCases.class, started(menu)).setup().get();
         settle();
         return form;
     }
@@ -66,14 +66,6 @@ public class CreateCaseTest extends ServiceTest {
         settle();
     }
 
-    /** The next screen started, past the home screen's permission requests. */
-    static Intent next(Activity a) {
-        Intent i;
-        do i = shadowOf(a).getNextStartedActivity();
-        while (i != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction()));
-        return i;
-    }
-
     private static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
@@ -102,7 +94,7 @@ public class CreateCaseTest extends ServiceTest {
         assertEquals(String.valueOf(c.id), form.getSharedPreferences("NEW_INCIDENT_ID", 0).getString("NEW_INCIDENT_ID_SAVE", null));
         idDialog.findViewById(R.id.btnDialogOk).performClick();
         assertEquals(PhotoAttachmentForCustomer.class.getName(),
-                next(form).getComponent().getClassName());
+                started(form).getComponent().getClassName());
 
         ListView menu = customerMenu().findViewById(R.id.listViewIncidents);
         assertEquals("الحالات المسجلة  (4)", ((TextView) menu.getAdapter().getView(1, null, menu)
@@ -137,6 +129,6 @@ public class CreateCaseTest extends ServiceTest {
         assertTrue(text(dialog, R.id.txtDialogMessage).startsWith("Already case is opened"));
         dialog.findViewById(R.id.btnDialogOk).performClick();
         assertEquals(MinistryOfHealthForCustomer.class.getName(),
-                next(form).getComponent().getClassName());
+                started(form).getComponent().getClassName());
     }
 }

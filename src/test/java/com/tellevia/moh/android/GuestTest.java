@@ -28,21 +28,6 @@ public class GuestTest extends ServiceTest {
 
     private static final String MOBILE = "99112233", CIVIL = "12345678"; // the seeded demo guest
 
-    /** The next screen started, skipping the permission requests (intents without a component). */
-    private static Intent started(Activity a) {
-        Intent i;
-        do i = shadowOf(a).getNextStartedActivity(); while (i != null && i.getComponent() == null);
-        return i;
-    }
-
-    private static <T extends Activity> T next(Activity a, Class<T> cls) {
-        Intent i = started(a);
-        assertEquals(cls.getName(), i == null ? null : i.getComponent().getClassName());
-        T t = Robolectric.buildActivity(cls, i).setup().get();
-        settle();
-        return t;
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }

@@ -36,8 +36,8 @@ public class ResolutionNotesTest extends ServiceTest {
         String language = home.getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE).getString("Language", "");
         if (language.equals("en") == arabic) home.findViewById(R.id.toggleBtnLngChange).performClick();
         home.findViewById(R.id.img_Staff_login).performClick();
-        Login login = StaffTest.next(home, Login.class);
-        MyCases cases = StaffTest.next(StaffTest.submit(login, "admin", "admin123", false), MyCases.class);
+        Login login = next(home, Login.class);
+        MyCases cases = next(StaffTest.submit(login, "admin", "admin123", false), MyCases.class);
         settle();
         CaseDetails details = StaffTest.openCase(cases, caseId);
         settle();
@@ -49,7 +49,7 @@ public class ResolutionNotesTest extends ServiceTest {
         CaseDetails details = caseDetails(caseId, arabic);
         StaffTest.popup(details);
         StaffTest.choose(entry);
-        T opened = StaffTest.next(details, screen);
+        T opened = next(details, screen);
         settle();
         return opened;
     }
@@ -88,12 +88,6 @@ public class ResolutionNotesTest extends ServiceTest {
         return list;
     }
 
-    private static String nextStarted(Activity a) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        while (next != null && next.getComponent() == null) next = shadowOf(a).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
-    }
-
     private static <T> T last(List<T> items) {
         return items.get(items.size() - 1);
     }
@@ -117,7 +111,7 @@ public class ResolutionNotesTest extends ServiceTest {
         assertEquals("Your resolution has been successfully.", text(done.getWindow().getDecorView(),
                 R.id.txtDialogmessageResolution));
         done.findViewById(R.id.btnDialogOk).performClick();
-        assertEquals(CaseDetails.class.getName(), nextStarted(screen));
+        assertEquals(CaseDetails.class.getName(), startedClass(screen));
     }
 
     @Test
@@ -172,7 +166,7 @@ public class ResolutionNotesTest extends ServiceTest {
         assertEquals(Boolean.TRUE, last(c.resolutions).accepted);
         assertEquals(Store.RESOLVED, c.status);
         done.findViewById(R.id.btnDialogOk).performClick();
-        assertEquals(CaseDetails.class.getName(), nextStarted(screen));
+        assertEquals(CaseDetails.class.getName(), startedClass(screen));
     }
 
     @Test
@@ -203,9 +197,9 @@ public class ResolutionNotesTest extends ServiceTest {
         assertEquals(View.GONE, row.findViewById(R.id.accepted).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.rejected).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.red_flag_).getVisibility());
-        while (nextStarted(again) != null) { }
+        started(again);
         again.findViewById(R.id.btn_create_case).performClick();
-        assertEquals(NewResolution.class.getName(), nextStarted(again));
+        assertEquals(NewResolution.class.getName(), startedClass(again));
     }
 
     @Test
@@ -238,7 +232,7 @@ public class ResolutionNotesTest extends ServiceTest {
     @Test
     public void newNoteIsStoredAndListed() {
         ActivityDetails notes = fromPopup(1002, false, 1, ActivityDetails.class);
-        while (nextStarted(notes) != null) { }
+        started(notes);
         notes.findViewById(R.id.btn_create_case).performClick();
         Intent intent = shadowOf(notes).getNextStartedActivity();
         NewNoteCreate screen = start(NewNoteCreate.class, intent);
@@ -257,7 +251,7 @@ public class ResolutionNotesTest extends ServiceTest {
         assertEquals("ActivityNotes has Updated Successfully", text(done.getWindow().getDecorView(),
                 R.id.txtDialogmessageResolution));
         done.findViewById(R.id.btnDialogOk).performClick();
-        assertEquals(CaseDetails.class.getName(), nextStarted(screen));
+        assertEquals(CaseDetails.class.getName(), startedClass(screen));
 
         ListView list = rows(start(ActivityDetails.class), R.id.listViewGetActivity);
         assertEquals(2, list.getChildCount());
@@ -267,7 +261,7 @@ public class ResolutionNotesTest extends ServiceTest {
     @Test
     public void noteWithAnEmptyFieldIsRefused() {
         ActivityDetails notes = fromPopup(1002, false, 1, ActivityDetails.class);
-        while (nextStarted(notes) != null) { }
+        started(notes);
         notes.findViewById(R.id.btn_create_case).performClick();
         NewNoteCreate screen = start(NewNoteCreate.class, shadowOf(notes).getNextStartedActivity());
         int toasts = ShadowToast.shownToastCount();

@@ -1,13 +1,18 @@
 package com.tellevia.moh.android;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import moh.standin.MohWebService;
 import moh.standin.Store;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -36,5 +41,28 @@ public abstract class ServiceTest {
     /** Runs what the main looper holds: the tasks' results and the screens they start. */
     protected static void settle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What a started last, past the home screen's permission requests, or null; forgets all started before. */
+    protected static Intent started(Activity a) {
+        Intent found = null, i;
+        while ((i = shadowOf(a).getNextStartedActivity()) != null)
+            if (found == null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction())) found = i;
+        return found;
+    }
+
+    protected static String startedClass(Activity a) {
+        Intent i = started(a);
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    /** The screen that a started last, checked to be cls, and set up. */
+    protected static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent i = started(from);
+        assertNotNull("nothing started " + cls.getSimpleName(), i);
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(cls, i).setup().get();
+        settle();
+        return screen;
     }
 }

@@ -41,26 +41,6 @@ public class StaffTest extends ServiceTest {
         return c.getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, null);
     }
 
-    /** The activity a started last (permission requests skipped), or null; forgets all started before. */
-    static Intent started(Activity a) {
-        Intent found = null, i;
-        while ((i = shadowOf(a).getNextStartedActivity()) != null) if (found == null && i.getComponent() != null) found = i;
-        return found;
-    }
-
-    private static String startedClass(Activity a) {
-        Intent i = started(a);
-        return i == null ? null : i.getComponent().getClassName();
-    }
-
-    /** The activity that a started last, checked to be cls, and set up. */
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent i = started(from);
-        assertNotNull("nothing started " + cls.getSimpleName(), i);
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, i).setup().get();
-    }
-
     private static Login openLogin() {
         HomeScreen home = Robolectric.setupActivity(HomeScreen.class);
         home.findViewById(R.id.img_Staff_login).performClick();
