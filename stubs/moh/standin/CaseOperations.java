@@ -69,12 +69,7 @@ final class CaseOperations {
         // filetype, ordertype): keeps the decoded file with the case; "true", or "false" for an
         // unknown case.
         ws.register("PhoneAppFileAttach_AndroidGeneralMOH", r -> {
-            Store.Case c;
-            try {
-                c = r.store.caseById(Long.parseLong(r.get("objectid").trim()));
-            } catch (NumberFormatException e) {
-                c = null;
-            }
+            Store.Case c = r.store.caseById(r.get("objectid"));
             if (c == null) return "false";
             Store.Attachment a = new Store.Attachment();
             a.fileName = r.get("fname").trim();

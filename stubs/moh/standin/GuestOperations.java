@@ -6,16 +6,12 @@ import static moh.standin.MohWebService.row;
 import static moh.standin.MohWebService.rowSet;
 
 import java.security.SecureRandom;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
 final class GuestOperations {
     private static final SecureRandom RANDOM = new SecureRandom();
-    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm");
 
     private GuestOperations() {
     }
@@ -53,17 +49,16 @@ final class GuestOperations {
         ws.register("DisplayIncidentsOfGuestUserMOH", r -> {
             boolean ar = Store.arabic(r.get("Action"));
             List<Store.Case> cases = casesOf(r.store, r.get("mobile"));
-            cases.sort(Comparator.comparing((Store.Case c) -> LocalDateTime.parse(c.created, DATE))
-                    .thenComparingLong(c -> c.id).reversed());
+            Store.newestFirst(cases);
             List<Map<String, String>> rows = new ArrayList<>();
             for (Store.Case c : cases) {
                 Store.Staff s = c.assignedTo == null ? null : r.store.staffByCode(c.assignedTo);
                 rows.add(row("IncidentID", String.valueOf(c.id),
-                        "Type", name(r.store.complaintTypes, c.complaintType, ar),
-                        "Service_x0020_Type", name(r.store.serviceTypes, c.serviceType, ar),
-                        "Caller_x0020_Name", text(c.affectedUser), "Summary", text(c.summary),
+                        "Type", Store.nameOf(r.store.complaintTypes, c.complaintType, ar),
+                        "Service_x0020_Type", Store.nameOf(r.store.serviceTypes, c.serviceType, ar),
+                        "Caller_x0020_Name", Store.shown(c.affectedUser), "Summary", Store.shown(c.summary),
                         "Status", Store.statusText(c.status, ar), "Assigned_x0020_To", s == null ? "-" : s.name(ar),
-                        "Mobile", text(c.mobile), "Date_x0020_Created", c.created));
+                        "Mobile", Store.shown(c.mobile), "Date_x0020_Created", c.created));
             }
             return rowSet(rows);
         });
@@ -77,15 +72,5 @@ final class GuestOperations {
         List<Store.Case> out = new ArrayList<>();
         for (Store.Case c : store.cases) if (mobile.trim().equals(c.mobile)) out.add(c);
         return out;
-    }
-
-    /** The handler keeps a missing value from the row before: send "-" for a missing one. */
-    private static String name(List<Store.Named> items, String id, boolean ar) {
-        Store.Named n = id == null ? null : Store.byId(items, id);
-        return n == null ? "-" : n.name(ar);
-    }
-
-    private static String text(String s) {
-        return s == null || s.isBlank() ? "-" : s;
     }
 }

@@ -18,7 +18,7 @@ final class ResolutionOperations {
         // newest first, as table1 rows of summary, Solution.
         ws.register("ResolutionSummaryMOH", r -> {
             List<Map<String, String>> rows = new ArrayList<>();
-            Store.Case c = byId(r, "Incid_no");
+            Store.Case c = r.store.caseById(r.get("Incid_no"));
             if (c != null)
                 for (Store.Resolution s : c.resolutions) rows.add(0, row("summary", s.summary, "Solution", s.solution));
             return rowSet(rows);
@@ -27,7 +27,7 @@ final class ResolutionOperations {
         // login_modified, dbamename): on a case in progress or reopened, adds the resolution by the
         // staff member named login_modified; the case becomes Case Resolved. true, else false.
         ws.register("UpdateIncidentResolutionMOH", r -> {
-            Store.Case c = byId(r, "incid_no");
+            Store.Case c = r.store.caseById(r.get("incid_no"));
             String summary = r.get("summary").trim(), solution = r.get("solution").trim();
             if (c == null || summary.isEmpty() || solution.isEmpty()
                     || !(c.status.equals(Store.INPROGRESS) || c.status.equals(Store.REOPENED))) return "false";
@@ -48,7 +48,7 @@ final class ResolutionOperations {
         // table1 row of res_incident_true and res_incident_rejected_count (the case's rejections);
         // res_incident_true is false when the case has no resolution awaiting a decision.
         ws.register("CaseResolutionAcceptReject", r -> {
-            Store.Case c = byId(r, "Incid_no");
+            Store.Case c = r.store.caseById(r.get("Incid_no"));
             boolean accept = r.get("Sol_accepted_or_rejected").trim().equals("1");
             String reason = r.get("Solution").trim(), answer = "false";
             if (c != null && c.status.equals(Store.RESOLVED) && !c.resolutions.isEmpty()
@@ -71,7 +71,7 @@ final class ResolutionOperations {
         // table1 rows of incid_no, Summary, details, activity_added_by.
         ws.register("ActivityDetailsMOH", r -> {
             List<Map<String, String>> rows = new ArrayList<>();
-            Store.Case c = byId(r, "incidno");
+            Store.Case c = r.store.caseById(r.get("incidno"));
             if (c != null)
                 for (Store.Note n : c.notes)
                     rows.add(row("incid_no", String.valueOf(c.id), "Summary", n.summary, "details", n.details,
@@ -81,7 +81,7 @@ final class ResolutionOperations {
         // InsertActivityNotesMOH(incid_no, activity_details = summary, notes = details, rec_created,
         // node_attached_by_userid, activity_added_by, company): adds the note. true, else false.
         ws.register("InsertActivityNotesMOH", r -> {
-            Store.Case c = byId(r, "incid_no");
+            Store.Case c = r.store.caseById(r.get("incid_no"));
             Store.Note n = new Store.Note();
             n.summary = r.get("activity_details").trim();
             n.details = r.get("notes").trim();
@@ -91,14 +91,5 @@ final class ResolutionOperations {
             c.notes.add(n);
             return "true";
         });
-    }
-
-    /** The case whose id the parameter holds; null when there is none. */
-    private static Store.Case byId(MohWebService.Request r, String param) {
-        try {
-            return r.store.caseById(Long.parseLong(r.get(param).trim()));
-        } catch (NumberFormatException e) {
-            return null;
-        }
     }
 }

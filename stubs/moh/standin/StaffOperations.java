@@ -5,10 +5,7 @@ package moh.standin;
 import static moh.standin.MohWebService.row;
 import static moh.standin.MohWebService.rowSet;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -16,7 +13,6 @@ final class StaffOperations {
     private StaffOperations() {
     }
 
-    private static final DateTimeFormatter CREATED = DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm");
 
     static void register(MohWebService ws) {
         // LoginAuthMOH(userName, pwd): True$type$emp code$login$create-user filter$name$land$mobile$email,
@@ -37,36 +33,36 @@ final class StaffOperations {
         ws.register("IncidentsMOH", r -> {
             boolean ar = Store.arabic(r.get("Action"));
             List<Store.Case> cases = casesOf(r);
-            cases.sort(Comparator.comparing((Store.Case c) -> created(c)).thenComparingLong(c -> c.id).reversed());
+            Store.newestFirst(cases);
             List<Map<String, String>> rows = new ArrayList<>();
             for (Store.Case c : cases)
-                rows.add(row("IncidentID", String.valueOf(c.id), "Case_x0020_Type", name(r.store.complaintTypes, c.complaintType, ar),
-                        "Caller_x0020_Name", v(c.affectedUser), "Sub_x0020_Category", name(r.store.serviceTypes, c.serviceType, ar),
-                        "Summary", v(c.summary), "Status", Store.statusText(c.status, ar),
-                        "Assigned_x0020_To", staffName(r.store, c.assignedTo, ar), "Contact", v(c.mobile),
-                        "Created_x0020_On", v(c.created), "Emp_x0020_Code", v(c.assignedTo)));
+                rows.add(row("IncidentID", String.valueOf(c.id), "Case_x0020_Type", Store.nameOf(r.store.complaintTypes, c.complaintType, ar),
+                        "Caller_x0020_Name", Store.shown(c.affectedUser), "Sub_x0020_Category", Store.nameOf(r.store.serviceTypes, c.serviceType, ar),
+                        "Summary", Store.shown(c.summary), "Status", Store.statusText(c.status, ar),
+                        "Assigned_x0020_To", staffName(r.store, c.assignedTo, ar), "Contact", Store.shown(c.mobile),
+                        "Created_x0020_On", Store.shown(c.created), "Emp_x0020_Code", Store.shown(c.assignedTo)));
             return rowSet("table11", rows);
         });
         // IncidentsDetailsMOH(affected_emp_code, IncidNo, CreateUser, Action = language): one table11
         // row with the case's fields, none when there is no such case.
         ws.register("IncidentsDetailsMOH", r -> {
             boolean ar = Store.arabic(r.get("Action"));
-            Store.Case c = caseOf(r.store, r.get("IncidNo"));
+            Store.Case c = r.store.caseById(r.get("IncidNo"));
             if (c == null) return rowSet("table11", List.of());
             return rowSet("table11", List.of(row("CaseID", String.valueOf(c.id),
-                    "Case_x0020_Type", name(r.store.complaintTypes, c.complaintType, ar), "Contact", v(c.email),
-                    "Details", v(c.details), "Summary", v(c.summary),
-                    "Directorate_General", name(r.store.directorates, c.directorate, ar), "MOBILE", v(c.mobile),
-                    "Wilayat", name(r.store.wilayats, c.wilayat, ar), "CATEGORY", name(r.store.categories, c.category, ar),
-                    "Caller_x0020_Name", v(c.affectedUser), "Institution", name(r.store.institutions, c.institution, ar),
-                    "Sub_x0020_Category", name(r.store.serviceTypes, c.serviceType, ar),
+                    "Case_x0020_Type", Store.nameOf(r.store.complaintTypes, c.complaintType, ar), "Contact", Store.shown(c.email),
+                    "Details", Store.shown(c.details), "Summary", Store.shown(c.summary),
+                    "Directorate_General", Store.nameOf(r.store.directorates, c.directorate, ar), "MOBILE", Store.shown(c.mobile),
+                    "Wilayat", Store.nameOf(r.store.wilayats, c.wilayat, ar), "CATEGORY", Store.nameOf(r.store.categories, c.category, ar),
+                    "Caller_x0020_Name", Store.shown(c.affectedUser), "Institution", Store.nameOf(r.store.institutions, c.institution, ar),
+                    "Sub_x0020_Category", Store.nameOf(r.store.serviceTypes, c.serviceType, ar),
                     "Status", Store.statusText(c.status, ar), "Assigned_x0020_To", staffName(r.store, c.assignedTo, ar),
-                    "Priority", v(c.priority), "Attachments", String.valueOf(c.attachments.size()))));
+                    "Priority", Store.shown(c.priority), "Attachments", String.valueOf(c.attachments.size()))));
         });
         // Incident_InProgressMOH(incid_no, user_id, Login_modified, actual_intial_response, dbName):
         // true when an Assigned case became Inprogress, else false.
         ws.register("Incident_InProgressMOH", r -> {
-            Store.Case c = caseOf(r.store, r.get("incid_no"));
+            Store.Case c = r.store.caseById(r.get("incid_no"));
             if (c == null || !Store.ASSIGNED.equals(c.status)) return "false";
             c.status = Store.INPROGRESS;
             return "true";
@@ -86,34 +82,8 @@ final class StaffOperations {
         return u.userType.equalsIgnoreCase("ADMIN") || u.userType.equalsIgnoreCase("CRMAdmin");
     }
 
-    private static Store.Case caseOf(Store store, String id) {
-        try {
-            return store.caseById(Long.parseLong(id.trim()));
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
-
-    private static LocalDateTime created(Store.Case c) {
-        try {
-            return LocalDateTime.parse(c.created.trim(), CREATED);
-        } catch (RuntimeException e) {
-            return LocalDateTime.MIN;
-        }
-    }
-
-    /** A value the app reads: "-" when missing, no '&' or '<' (its handlers keep one text chunk). */
-    private static String v(String s) {
-        return s == null || s.isBlank() ? "-" : s.replace('&', '+').replace('<', '(');
-    }
-
-    private static String name(List<? extends Store.Named> items, String id, boolean ar) {
-        Store.Named n = id == null ? null : Store.byId(items, id);
-        return v(n == null ? id : n.name(ar));
-    }
-
     private static String staffName(Store store, String empCode, boolean ar) {
         Store.Staff u = empCode == null ? null : store.staffByCode(empCode);
-        return v(u == null ? empCode : u.name(ar));
+        return Store.shown(u == null ? empCode : u.name(ar));
     }
 }

@@ -11,6 +11,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -171,9 +172,29 @@ public final class Store {
         return arabic ? STATUS_AR.getOrDefault(status, status) : status;
     }
 
+    /** The app's date form. */
+    public static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm");
+
     /** Now, in the app's date form. */
     public static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm"));
+        return LocalDateTime.now().format(DATE);
+    }
+
+    /** Sorts cases newest first: by created date, then id. */
+    public static void newestFirst(List<Case> cases) {
+        cases.sort(Comparator.comparing((Case c) -> LocalDateTime.parse(c.created.trim(), DATE))
+                .thenComparingLong(c -> c.id).reversed());
+    }
+
+    /** A value the app reads: "-" when missing, no '&' or '<' (its handlers keep one text chunk). */
+    public static String shown(String s) {
+        return s == null || s.isBlank() ? "-" : s.replace('&', '+').replace('<', '(');
+    }
+
+    /** The name of the item with that id in the language asked (the id when unknown), as shown(). */
+    public static String nameOf(List<? extends Named> items, String id, boolean arabic) {
+        Named n = id == null ? null : byId(items, id);
+        return shown(n == null ? id : n.name(arabic));
     }
 
     /** The items whose parent is parentId, in file order. */
@@ -212,6 +233,15 @@ public final class Store {
     public Case caseById(long id) {
         for (Case c : cases) if (c.id == id) return c;
         return null;
+    }
+
+    /** The case whose id the text holds; null when there is none. */
+    public Case caseById(String id) {
+        try {
+            return caseById(Long.parseLong(id.trim()));
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     /** Adds a case with the next free id, status Assigned and today's date; the caller fills the rest. */
