@@ -4,12 +4,11 @@
 package moh.standin;
 
 import static moh.standin.MohWebService.row;
+import static moh.standin.MohWebService.namedRows;
 import static moh.standin.MohWebService.rowSet;
 
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
-import java.util.Map;
 
 final class CaseOperations {
     private CaseOperations() {
@@ -17,16 +16,16 @@ final class CaseOperations {
 
     static void register(MohWebService ws) {
         // ComplaintTypesMOH(company, lang): table1 rows of incident_types, description_3.
-        ws.register("ComplaintTypesMOH", r -> items(r.store.complaintTypes, null, r.arabic(), "incident_types", "description_3"));
+        ws.register("ComplaintTypesMOH", r -> namedRows(r.store.complaintTypes, null, r.arabic(), "incident_types", "description_3"));
         // GetCategoryFromCaseType(lang, CaseType): table1 rows of category_ID, category_Description.
-        ws.register("GetCategoryFromCaseType", r -> items(r.store.categories, r.get("CaseType"), r.arabic(),
+        ws.register("GetCategoryFromCaseType", r -> namedRows(r.store.categories, r.get("CaseType"), r.arabic(),
                 "category_ID", "category_Description"));
         // ServiceTypeMOH(Category_code, lang): table1 rows of service_type, service_desc.
-        ws.register("ServiceTypeMOH", r -> items(r.store.serviceTypes, r.get("Category_code"), r.arabic(),
+        ws.register("ServiceTypeMOH", r -> namedRows(r.store.serviceTypes, r.get("Category_code"), r.arabic(),
                 "service_type", "service_desc"));
         // ServicesItemMOH(productid = service type, company, module, mode, mode_value, lang): table1
         // rows of service_item, service_item_name.
-        ws.register("ServicesItemMOH", r -> items(r.store.serviceItems, r.get("productid"), r.arabic(),
+        ws.register("ServicesItemMOH", r -> namedRows(r.store.serviceItems, r.get("productid"), r.arabic(),
                 "service_item", "service_item_name"));
         // GetTicketExists(Type, Mobile, DirectorGeneral, Category, Subcategory): one table1 row whose
         // TOTALTICKETS counts that mobile's open cases of the same type, directorate, category and
@@ -77,14 +76,6 @@ final class CaseOperations {
             c.attachments.add(a);
             return "true";
         });
-    }
-
-    /** table1 rows of the items under parentId (all items when null), id and name in the language asked. */
-    private static String items(List<Store.Named> all, String parentId, boolean arabic, String idKey, String nameKey) {
-        List<Map<String, String>> rows = new ArrayList<>();
-        for (Store.Named n : parentId == null ? all : Store.under(all, parentId))
-            rows.add(row(idKey, n.id, nameKey, n.name(arabic)));
-        return rowSet(rows);
     }
 
     private static boolean same(String kept, String sent) {

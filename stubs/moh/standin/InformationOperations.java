@@ -2,6 +2,7 @@
 // health institutions, the general feedback survey), answered from the Store.
 package moh.standin;
 
+import static moh.standin.MohWebService.namedRows;
 import static moh.standin.MohWebService.row;
 import static moh.standin.MohWebService.rowSet;
 
@@ -16,18 +17,9 @@ final class InformationOperations {
 
     static void register(MohWebService ws) {
         // DirectorateGeneralMOH(language): table1 rows of bu_no, bu_name.
-        ws.register("DirectorateGeneralMOH", r -> {
-            List<Map<String, String>> rows = new ArrayList<>();
-            for (Store.Named d : r.store.directorates) rows.add(row("bu_no", d.id, "bu_name", d.name(r.arabic())));
-            return rowSet(rows);
-        });
+        ws.register("DirectorateGeneralMOH", r -> namedRows(r.store.directorates, null, r.arabic(), "bu_no", "bu_name"));
         // WilayatMOH(comp, region = directorate id, language): table1 rows of williayt, name.
-        ws.register("WilayatMOH", r -> {
-            List<Map<String, String>> rows = new ArrayList<>();
-            for (Store.Named w : Store.under(r.store.wilayats, r.get("region")))
-                rows.add(row("williayt", w.id, "name", w.name(r.arabic())));
-            return rowSet(rows);
-        });
+        ws.register("WilayatMOH", r -> namedRows(r.store.wilayats, r.get("region"), r.arabic(), "williayt", "name"));
         // InstitutionMOH(comp, wilayat, language): table1 rows of institution, name, telephone_no,
         // fax_no, work_timings.
         ws.register("InstitutionMOH", r -> {

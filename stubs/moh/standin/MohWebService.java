@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -122,6 +123,15 @@ public final class MohWebService {
             s.append("</").append(rowElement).append('>');
         }
         return s.append("</NewDataSet>").toString();
+    }
+
+    /** table1 rows of the items under parentId (all items when null), id and name in the language asked. */
+    public static String namedRows(List<? extends Store.Named> items, String parentId, boolean arabic,
+            String idKey, String nameKey) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Store.Named n : parentId == null ? items : Store.under(items, parentId))
+            rows.add(row(idKey, n.id, nameKey, n.name(arabic)));
+        return rowSet(rows);
     }
 
     /** rowSet with the row element table1. */
