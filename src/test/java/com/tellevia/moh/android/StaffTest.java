@@ -161,7 +161,7 @@ public class StaffTest extends ServiceTest {
         assertEquals("الحالات المسجلة (3)", text(cases, R.id.mytext));
 
         Store.Case added = employeeCase();
-        swipeDown(cases.findViewById(R.id.swipeContainer));
+        pullDown(cases);
         rows = rows(list);
         assertEquals(4, rows.size());
         assertEquals(String.valueOf(added.id), rows.get(0).id);
@@ -169,17 +169,13 @@ public class StaffTest extends ServiceTest {
     }
 
     @Test
-    public void copyOfMyCasesStartedDirectlyListsTheCasesAndRefreshesByPull() {
+    public void copyOfMyCasesStartedDirectlyListsTheCasesAndRefreshesByPull() throws Exception {
         loginAs("admin", "admin123");
         CopyOfMyCases copy = Robolectric.setupActivity(CopyOfMyCases.class);
         ListView list = copy.findViewById(R.id.listViewIncidentsOpen);
         assertEquals(3, rows(list).size());
         store.newCase().assignedTo = "E1001";
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 300, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, 300, 0));
-        settle();
+        pullDown(copy);
         assertEquals(4, rows(list).size());
         assertEquals("الحالات المسجلة (4)", text(copy, R.id.mytext));
     }
@@ -280,15 +276,20 @@ public class StaffTest extends ServiceTest {
         assertEquals(Login.class.getName(), startedClass(menu));
     }
 
-    /** A finger dragged down the view from its top, then the refresh animation run out. */
-    private static void swipeDown(View v) throws Exception {
+    /** A finger dragged down the window from the case list's top, then the swipe spinner's animation run out. */
+    private static void pullDown(Activity a) throws Exception {
+        View window = a.getWindow().getDecorView();
+        int[] at = new int[2];
+        a.findViewById(R.id.listViewIncidentsOpen).getLocationInWindow(at);
         long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
-        for (int y = 25; y <= 600; y += 25) v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 50, 600, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, at[1] + 5, 0));
+        for (int y = 25; y <= 600; y += 25)
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, at[1] + y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 50, at[1] + 600, 0));
         // Robolectric draws nothing, so the spinner's view animation never ends by itself: end it.
-        for (int c = 0; c < ((ViewGroup) v).getChildCount(); c++) {
-            View child = ((ViewGroup) v).getChildAt(c);
+        ViewGroup swipe = a.findViewById(R.id.swipeContainer);
+        for (int c = 0; c < swipe.getChildCount(); c++) {
+            View child = swipe.getChildAt(c);
             if (child.getAnimation() != null) {
                 Method end = View.class.getDeclaredMethod("onAnimationEnd");
                 end.setAccessible(true);

@@ -1,6 +1,7 @@
 package com.tellevia.voe.pulltorefresh.widget;
 
 import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ListView;
@@ -24,8 +25,15 @@ public class RefreshableListView extends ListView {
 		super(context, attrs);
 	}
 
+	/**
+	 * The list refreshes itself from now on: an enclosing SwipeRefreshLayout, which would take the
+	 * pull and cancel it here, is disabled.
+	 */
 	public void setOnRefreshListener(OnRefreshListener listener) {
 		mOnRefreshListener = listener;
+		if (getParent() instanceof SwipeRefreshLayout) {
+			((SwipeRefreshLayout) getParent()).setEnabled(false);
+		}
 	}
 
 	/**
