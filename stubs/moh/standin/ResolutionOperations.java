@@ -20,7 +20,8 @@ final class ResolutionOperations {
             List<Map<String, String>> rows = new ArrayList<>();
             Store.Case c = r.store.caseById(r.get("Incid_no"));
             if (c != null)
-                for (Store.Resolution s : c.resolutions) rows.add(0, row("summary", s.summary, "Solution", s.solution));
+                for (Store.Resolution s : c.resolutions)
+                    rows.add(0, row("summary", Store.shown(s.summary), "Solution", Store.shown(s.solution)));
             return rowSet(rows);
         });
         // UpdateIncidentResolutionMOH(incid_no, solution, summary, createuser, obj_id,
@@ -35,8 +36,6 @@ final class ResolutionOperations {
             s.summary = summary;
             s.solution = solution;
             s.by = r.get("login_modified");
-            for (Store.Staff u : r.store.staff)
-                if (s.by.equals(u.nameEn) || s.by.equals(u.nameAr)) s.by = u.empCode;
             s.date = Store.now();
             c.resolutions.add(s);
             c.status = Store.RESOLVED;
@@ -74,8 +73,8 @@ final class ResolutionOperations {
             Store.Case c = r.store.caseById(r.get("incidno"));
             if (c != null)
                 for (Store.Note n : c.notes)
-                    rows.add(row("incid_no", String.valueOf(c.id), "Summary", n.summary, "details", n.details,
-                            "activity_added_by", n.addedBy));
+                    rows.add(row("incid_no", String.valueOf(c.id), "Summary", Store.shown(n.summary),
+                            "details", Store.shown(n.details), "activity_added_by", Store.shown(n.addedBy)));
             return rowSet(rows);
         });
         // InsertActivityNotesMOH(incid_no, activity_details = summary, notes = details, rec_created,

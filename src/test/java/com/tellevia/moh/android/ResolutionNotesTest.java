@@ -106,7 +106,7 @@ public class ResolutionNotesTest extends ServiceTest {
         Store.Resolution r = last(c.resolutions);
         assertEquals("New date given", r.summary);
         assertEquals("Booked for next Monday.", r.solution);
-        assertEquals("E1001", r.by);
+        assertEquals("Salim Al Rashdi", r.by);
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals("Your resolution has been successfully.", text(done.getWindow().getDecorView(),
                 R.id.txtDialogmessageResolution));
