@@ -322,7 +322,7 @@ public class PhotoAttachmentForCustomer extends Activity implements View.OnClick
 			
 		} 
 			else
-			 Toast.makeText(this, "Picture was not taken", Toast.LENGTH_SHORT).show();
+			 Toast.makeText(this, strNotTake, Toast.LENGTH_SHORT).show();
 		
 		} 
 		else if (requestCode == SELECT_FILE)
@@ -421,7 +421,7 @@ public class PhotoAttachmentForCustomer extends Activity implements View.OnClick
 					} 
 			}
 		 	else  
-			 Toast.makeText(this, "Picture was not taken", Toast.LENGTH_SHORT).show();
+			 Toast.makeText(this, strNotTake, Toast.LENGTH_SHORT).show();
 
 	}
 	

@@ -154,7 +154,7 @@ public class AttachPhotoTest extends ServiceTest {
 
         screen.findViewById(R.id.photo).performClick();
         shadowOf(screen).receiveResult(started(screen), Activity.RESULT_CANCELED, null);
-        assertEquals("Picture was not taken", ShadowToast.getTextOfLatestToast());
+        assertEquals("لم تؤخذ صورتي", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.myDone).performClick();
         settle();
         assertEquals("لم يتم اختيار صورة", ShadowToast.getTextOfLatestToast());
