@@ -69,12 +69,12 @@ public class NewResolution extends Activity {
 	Locale myLocale;
 	boolean atpref;
 	
-	private String strPlsWait = "Please Wait";
-	private String strLoading = "Loading...";
+	private String strPlsWait;
+	private String strLoading;
 	private String strLanguage;
 	private String strPleaseSelect;
 	private String strSummarySolution = "Please enter Summary & Solution.";
-	private String strStatusChanged = "Status changed Successfully...!";
+	private String strStatusChanged;
 	private String strResolutionUpdated;
 	private String strResolutionAccepted;
 	private String strResolutionRejected;
