@@ -14,19 +14,9 @@ import org.xml.sax.SAXNotSupportedException;
 public class DeviceSAXParserFactory extends SAXParserFactory {
     private final SAXParserFactory jdk = SAXParserFactory.newDefaultInstance();
 
-    public DeviceSAXParserFactory() {
-        setNamespaceAware(true);
-    }
-
-    @Override
-    public void setNamespaceAware(boolean awareness) {
-        super.setNamespaceAware(true);
-    }
-
     @Override
     public SAXParser newSAXParser() throws ParserConfigurationException, SAXException {
         jdk.setNamespaceAware(true);
-        jdk.setValidating(isValidating());
         return jdk.newSAXParser();
     }
 

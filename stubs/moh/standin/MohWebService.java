@@ -26,14 +26,12 @@ public final class MohWebService {
     public static final String NS = "http://tempuri.org/";
     private static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 
-    /** One request: its operation, its parameters (element local name -> text) and the store. */
+    /** One request: its parameters (element local name -> text) and the store. */
     public static final class Request {
-        public final String operation;
         public final Map<String, String> params;
         public final Store store;
 
-        Request(String operation, Map<String, String> params, Store store) {
-            this.operation = operation;
+        Request(Map<String, String> params, Store store) {
             this.params = params;
             this.store = store;
         }
@@ -162,7 +160,7 @@ public final class MohWebService {
             if (handler == null) throw new IllegalArgumentException("unknown operation " + name);
             String result;
             synchronized (store) {
-                result = handler.answer(new Request(name, params, store));
+                result = handler.answer(new Request(params, store));
             }
             body = "<" + name + "Response xmlns=\"" + NS + "\">"
                     + (result == null ? "" : "<" + name + "Result>" + escape(result) + "</" + name + "Result>")

@@ -13,16 +13,15 @@ final class StaffOperations {
     private StaffOperations() {
     }
 
-
     static void register(MohWebService ws) {
-        // LoginAuthMOH(userName, pwd): True$type$emp code$login$create-user filter$name$land$mobile$email,
-        // or False. The filter is an SQL fragment the app hands back as CreateUser (never run here).
+        // LoginAuthMOH(userName, pwd): True$type$emp code$login$create-user search$name$land$mobile$email,
+        // or False. The search is a token the app hands back as CreateUser: "all" for those who see
+        // every case, else the employee code.
         ws.register("LoginAuthMOH", r -> {
             Store.Staff u = r.store.staffByLogin(r.get("userName"));
             if (u == null || !u.password.equals(r.get("pwd"))) return "False";
-            String filter = seesAll(u) ? "1=1" : "assigned_to = '" + u.empCode + "'";
-            return String.join("$", "True", u.userType, u.empCode, u.login, filter, u.nameEn, u.landPhone,
-                    u.mobile, u.email);
+            return String.join("$", "True", u.userType, u.empCode, u.login, seesAll(u) ? "all" : u.empCode,
+                    u.nameEn, u.landPhone, u.mobile, u.email);
         });
         // RecordCountForUserMOH(affected_emp_code, CreateUser, lang): one table1 row with count, the
         // number of the employee's cases, as IncidentsMOH lists them.

@@ -3,7 +3,6 @@
 package moh.standin;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -18,8 +17,6 @@ import java.util.Map;
 public final class Store {
     /** The seed file, relative to the project root (Maven's working directory). */
     public static final String DATA_FILE = "stubs/moh/standin/moh-data.txt";
-    /** System property that names another seed file. */
-    public static final String DATA_FILE_PROPERTY = "moh.data";
 
     public static final String ASSIGNED = "Assigned", INPROGRESS = "Inprogress",
             RESOLVED = "Case Resolved", REOPENED = "Case ReOpened";
@@ -91,14 +88,9 @@ public final class Store {
     /** Each SaveGeneralSurvey request's parameters (q1..q9, qN_response, remarks, remarks_response). */
     public final List<Map<String, String>> surveys = new ArrayList<>();
 
-    /** The seed file: the moh.data property, else DATA_FILE under the working directory, else the classpath. */
+    /** The seed file, DATA_FILE under the working directory. */
     public static Store load() throws IOException {
-        Path file = Path.of(System.getProperty(DATA_FILE_PROPERTY, DATA_FILE));
-        if (Files.exists(file)) return parse(Files.readAllLines(file, StandardCharsets.UTF_8));
-        try (InputStream in = Store.class.getResourceAsStream("moh-data.txt")) {
-            if (in == null) throw new IOException("MOH stand-in data not found: " + file.toAbsolutePath());
-            return parse(Arrays.asList(new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\r?\n")));
-        }
+        return parse(Files.readAllLines(Path.of(DATA_FILE), StandardCharsets.UTF_8));
     }
 
     public static Store parse(List<String> lines) {

@@ -6,12 +6,11 @@ public class SoapEnvelope {
     /** SOAP 1.1, the only version the app asks for. */
     public static final int VER11 = 110;
 
-    public final int version;
     /** The request body: the operation's SoapObject. */
     public Object bodyOut;
 
+    /** version: SOAP 1.1 is the only one written. */
     public SoapEnvelope(int version) {
-        this.version = version;
     }
 
     public void setOutputSoapObject(Object soapObject) {

@@ -5,7 +5,6 @@ package org.ksoap2.serialization;
 public class PropertyInfo {
     String name;
     Object value;
-    Object type;
 
     public void setName(String name) {
         this.name = name;
@@ -15,8 +14,7 @@ public class PropertyInfo {
         this.value = value;
     }
 
-    /** Kept but not written: the stand-in sends every value as text. */
+    /** Not kept: the stand-in sends every value as text. */
     public void setType(Object type) {
-        this.type = type;
     }
 }

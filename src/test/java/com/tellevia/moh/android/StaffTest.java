@@ -1,16 +1,13 @@
 package com.tellevia.moh.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -32,10 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J16 to J19 and J24: staff login, case list, case details, taking a case in progress, staff menu. */
 public class StaffTest extends ServiceTest {
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static String pref(Context c, String file, String key) {
         return c.getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, null);
@@ -74,7 +67,7 @@ public class StaffTest extends ServiceTest {
 
         Row(ListView list, int pos) {
             view = list.getAdapter().getView(pos, null, list);
-            id = ((TextView) view.findViewById(R.id.txtIncidentID)).getText().toString();
+            id = text(view.findViewById(R.id.txtIncidentID));
             TextView s = view.findViewById(R.id.txtStatus);
             status = s.getText().toString();
             colour = s.getCurrentTextColor();
@@ -104,7 +97,7 @@ public class StaffTest extends ServiceTest {
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listcity);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++)
-            out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.txtIncidentsName)).getText().toString());
+            out.add(text(list.getAdapter().getView(i, null, list).findViewById(R.id.txtIncidentsName)));
         return out;
     }
 
@@ -121,14 +114,14 @@ public class StaffTest extends ServiceTest {
         assertEquals("ADMIN", pref(login, "TELLEVIA_USERTYPE", "TELLEVIA_USERTYPE_SAVE"));
         assertEquals("E1001", pref(login, "Affected_Emp_Code", "Affected_Emp_Code_Save"));
         assertEquals("admin", pref(login, "CreateUser", "spf_CreateUser_Save"));
-        assertEquals("1=1", pref(login, "CreateUserSearch", "spf_CreateUserSearch_Save"));
+        assertEquals("all", pref(login, "CreateUserSearch", "spf_CreateUserSearch_Save"));
         assertEquals("Salim Al Rashdi", pref(login, "USERNAME", "USERNAME_SAVE"));
         assertEquals("24500001", pref(login, "ContactNoLand", "CONTACT_LAND_SAVE"));
         assertEquals("salim.rashdi@moh.example", pref(login, "EmailAddress", "EMAIL_ADD"));
 
         Login again = openLogin();
-        assertEquals("admin", text(again, R.id.edtUserName));
-        assertEquals("admin123", text(again, R.id.edtPassword));
+        assertEquals("admin", text(again.findViewById(R.id.edtUserName)));
+        assertEquals("admin123", text(again.findViewById(R.id.edtPassword)));
         assertTrue(((ToggleButton) again.findViewById(R.id.saveLoginCheckBox)).isChecked());
     }
 
@@ -158,14 +151,14 @@ public class StaffTest extends ServiceTest {
         assertEquals("1001", rows.get(2).id);
         assertEquals("اسند الى", rows.get(2).status);
         assertEquals(Color.parseColor("#0000FF"), rows.get(2).colour);
-        assertEquals("الحالات المسجلة (3)", text(cases, R.id.mytext));
+        assertEquals("الحالات المسجلة (3)", text(cases.findViewById(R.id.mytext)));
 
         Store.Case added = employeeCase();
         pullDown(cases);
         rows = rows(list);
         assertEquals(4, rows.size());
         assertEquals(String.valueOf(added.id), rows.get(0).id);
-        assertEquals("الحالات المسجلة (4)", text(cases, R.id.mytext));
+        assertEquals("الحالات المسجلة (4)", text(cases.findViewById(R.id.mytext)));
     }
 
     @Test
@@ -177,7 +170,7 @@ public class StaffTest extends ServiceTest {
         store.newCase().assignedTo = "E1001";
         pullDown(copy);
         assertEquals(4, rows(list).size());
-        assertEquals("الحالات المسجلة (4)", text(copy, R.id.mytext));
+        assertEquals("الحالات المسجلة (4)", text(copy.findViewById(R.id.mytext)));
     }
 
     @Test
@@ -199,19 +192,19 @@ public class StaffTest extends ServiceTest {
         long others = employeeCase().id;
         MyCases cases = loginAs("admin", "admin123");
         CaseDetails details = openCase(cases, 1001);
-        assertEquals("1001", text(details, R.id.ResolutionIncidentId));
-        assertEquals("شكوى", text(details, R.id.ResolutioncaseType));
-        assertEquals("Fatma Al Hinai", text(details, R.id.ResolutionCallername));
-        assertEquals("99112233", text(details, R.id.ResolutionMobile));
-        assertEquals("المديرية العامة للخدمات الصحية بالساحل الشمالي", text(details, R.id.ResolutionDriectorate));
-        assertEquals("وادي النخيل", text(details, R.id.ResolutionIncidentWilayat));
-        assertEquals("مستشفى وادي النخيل", text(details, R.id.ResolutionIncidentInstitute));
-        assertEquals("الخدمات الطبية", text(details, R.id.ResolutionIncidentCategory));
-        assertEquals("العيادات الخارجية", text(details, R.id.ResolutionIncidentSubCategory));
-        assertEquals("Long wait at the clinic", text(details, R.id.ResolutionIncidentSummary));
-        assertEquals(store.caseById(1001).details, text(details, R.id.ResolutionServicess));
-        assertEquals("سالم الراشدي", text(details, R.id.ResolutionIncidentUserType));
-        assertEquals("اسند الى", text(details, R.id.ResolutionIncidentStatus));
+        assertEquals("1001", text(details.findViewById(R.id.ResolutionIncidentId)));
+        assertEquals("شكوى", text(details.findViewById(R.id.ResolutioncaseType)));
+        assertEquals("Fatma Al Hinai", text(details.findViewById(R.id.ResolutionCallername)));
+        assertEquals("99112233", text(details.findViewById(R.id.ResolutionMobile)));
+        assertEquals("المديرية العامة للخدمات الصحية بالساحل الشمالي", text(details.findViewById(R.id.ResolutionDriectorate)));
+        assertEquals("وادي النخيل", text(details.findViewById(R.id.ResolutionIncidentWilayat)));
+        assertEquals("مستشفى وادي النخيل", text(details.findViewById(R.id.ResolutionIncidentInstitute)));
+        assertEquals("الخدمات الطبية", text(details.findViewById(R.id.ResolutionIncidentCategory)));
+        assertEquals("العيادات الخارجية", text(details.findViewById(R.id.ResolutionIncidentSubCategory)));
+        assertEquals("Long wait at the clinic", text(details.findViewById(R.id.ResolutionIncidentSummary)));
+        assertEquals(store.caseById(1001).details, text(details.findViewById(R.id.ResolutionServicess)));
+        assertEquals("سالم الراشدي", text(details.findViewById(R.id.ResolutionIncidentUserType)));
+        assertEquals("اسند الى", text(details.findViewById(R.id.ResolutionIncidentStatus)));
         // The admin's own assigned case: in progress or notes.
         assertEquals(List.of("في تقدم", "ملاحظات النشاط"), popup(details));
         // Someone else's assigned case: notes only, which opens ActivityDetails.
@@ -230,7 +223,7 @@ public class StaffTest extends ServiceTest {
     public void j18_anEmployeeCannotTakeAnAssignedCaseInProgress() {
         long mine = employeeCase().id;
         CaseDetails details = openCase(loginAs("employee", "emp123"), mine);
-        assertEquals("اسند الى", text(details, R.id.ResolutionIncidentStatus));
+        assertEquals("اسند الى", text(details.findViewById(R.id.ResolutionIncidentStatus)));
         assertEquals(List.of("ملاحظات النشاط"), popup(details));
     }
 
@@ -241,10 +234,10 @@ public class StaffTest extends ServiceTest {
         choose(0);
         assertEquals(Store.INPROGRESS, store.caseById(1001).status);
         Dialog done = ShadowDialog.getLatestDialog();
-        assertEquals(" تم تحديث وضع الحالة بنجاح ...!", ((TextView) done.findViewById(R.id.txtDialogmessageResolution)).getText().toString());
+        assertEquals(" تم تحديث وضع الحالة بنجاح ...!", text(done.findViewById(R.id.txtDialogmessageResolution)));
         done.findViewById(R.id.btnDialogOk).performClick();
         CaseDetails reloaded = next(details, CaseDetails.class);
-        assertEquals("في تقدم", text(reloaded, R.id.ResolutionIncidentStatus));
+        assertEquals("في تقدم", text(reloaded.findViewById(R.id.ResolutionIncidentStatus)));
         assertEquals(List.of("الحل", "ملاحظات النشاط"), popup(reloaded));
     }
 
@@ -264,7 +257,7 @@ public class StaffTest extends ServiceTest {
         MinistryOfHealth menu = Robolectric.setupActivity(MinistryOfHealth.class);
         settle();
         ListView list = menu.findViewById(R.id.listViewIncidents);
-        String mine = ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.txtIncidentsName)).getText().toString();
+        String mine = text(list.getAdapter().getView(1, null, list).findViewById(R.id.txtIncidentsName));
         assertEquals("الحالات المسجلة(" + store.cases.size() + ")", mine);
         list.performItemClick(null, 0, 0);
         assertEquals(PublicCreateCases.class.getName(), startedClass(menu));
