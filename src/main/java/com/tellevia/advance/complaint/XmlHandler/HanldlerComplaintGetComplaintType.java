@@ -1,4 +1,3 @@
-// Reads rows <table1> inside <NewDataSet>, elements: <incident_types>, <description_3>.
 package com.tellevia.advance.complaint.XmlHandler;
 
 import android.util.Log;

@@ -1,4 +1,3 @@
-// Reads rows <table1> inside <NewDataSet>, elements: <category_ID>, <category_Description>.
 package com.tellevia.advance.complaint.XmlHandler;
 
 import android.util.Log;

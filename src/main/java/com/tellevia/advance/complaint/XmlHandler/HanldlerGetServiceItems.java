@@ -1,4 +1,3 @@
-// Reads rows <table1> inside <NewDataSet>, elements: <service_item>, <service_item_name>.
 package com.tellevia.advance.complaint.XmlHandler;
 
 import android.util.Log;

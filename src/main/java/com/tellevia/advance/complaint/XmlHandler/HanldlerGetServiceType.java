@@ -1,4 +1,3 @@
-// Reads rows <table1> inside <NewDataSet>, elements: <service_type>, <service_desc>.
 package com.tellevia.advance.complaint.XmlHandler;
 
 import android.util.Log;

@@ -1,4 +1,3 @@
-// Reads rows <table1> inside <NewDataSet>, elements: <count>.
 package com.tellevia.advance.incident.XmlHandler;
 
 import android.util.Log;

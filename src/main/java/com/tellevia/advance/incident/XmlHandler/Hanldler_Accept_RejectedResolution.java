@@ -1,4 +1,3 @@
-// Reads rows <table1> inside <NewDataSet>, elements: <res_incident_true>, <res_incident_rejected_count>.
 package com.tellevia.advance.incident.XmlHandler;
 
 import android.util.Log;
