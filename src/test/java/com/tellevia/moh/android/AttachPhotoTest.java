@@ -18,7 +18,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
-import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -67,8 +66,7 @@ public class AttachPhotoTest extends ServiceTest {
         CreateCaseTest.pick(form, R.id.btn_sub_category, 0);
         CreateCaseTest.submit(form, "Rude guard", "Shouted at us.");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();
-        screen[0] = Robolectric.buildActivity(PhotoAttachmentForCustomer.class,
-                started(form)).setup().get();
+        screen[0] = next(form, PhotoAttachmentForCustomer.class);
         return store.cases.get(store.cases.size() - 1);
     }
 
@@ -101,22 +99,18 @@ public class AttachPhotoTest extends ServiceTest {
         settle();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void cameraAndGalleryPicturesAreStoredWithTheCase() throws Exception {
         PhotoAttachmentForCustomer[] s = new PhotoAttachmentForCustomer[1];
         Store.Case c = caseAndAttachScreen(s);
         PhotoAttachmentForCustomer screen = s[0];
-        assertEquals("إرفاق صورة", text(screen, R.id.mytext));
-        assertEquals("منجز", text(screen, R.id.myDone));
+        assertEquals("إرفاق صورة", text(screen.findViewById(R.id.mytext)));
+        assertEquals("منجز", text(screen.findViewById(R.id.myDone)));
 
         takePhotoAndSend(screen);
         assertPicture(c.attachments.get(0), "MOH.jpg", 100, 50, 16);
         Dialog done = ShadowDialog.getLatestDialog();
-        assertEquals(String.valueOf(c.id), ((TextView) done.findViewById(R.id.txtIncidentId)).getText().toString());
+        assertEquals(String.valueOf(c.id), text(done.findViewById(R.id.txtIncidentId)));
         done.findViewById(R.id.btnYes).performClick();
 
         // Another photo, from the gallery.
@@ -139,7 +133,7 @@ public class AttachPhotoTest extends ServiceTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("NEW_INCIDENT_ID", 0).edit()
                 .putString("NEW_INCIDENT_ID_SAVE", "1002").commit();
         PhotoAttachment screen = Robolectric.setupActivity(PhotoAttachment.class);
-        assertEquals("إرفاق صورة", text(screen, R.id.mytext));
+        assertEquals("إرفاق صورة", text(screen.findViewById(R.id.mytext)));
         takePhotoAndSend(screen);
         assertPicture(store.caseById(1002).attachments.get(0), "MOH.jpg", 100, 50, 16);
     }

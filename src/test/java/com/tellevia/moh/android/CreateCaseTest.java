@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
-import android.widget.TextView;
 import java.util.List;
 import moh.standin.Store;
 import org.junit.Test;
@@ -33,20 +30,13 @@ public class CreateCaseTest extends ServiceTest {
                 .putString("email", "fatma.hinai@mail.example").putString("mobile", mobile).commit();
         MinistryOfHealthForCustomer menu = customerMenu();
         shadowOf((ListView) menu.findViewById(R.id.listViewIncidents)).performItemClick(0);
-        PublicCreateCases form = Robolectric.buildActivity(PublicCreateCases.class, started(menu)).setup().get();
-        settle();
-        return form;
+        return next(menu, PublicCreateCases.class);
     }
 
     static MinistryOfHealthForCustomer customerMenu() {
         MinistryOfHealthForCustomer menu = Robolectric.setupActivity(MinistryOfHealthForCustomer.class);
         settle();
         return menu;
-    }
-
-    static void select(Activity a, int spinner, int position) {
-        ((Spinner) a.findViewById(spinner)).setSelection(position);
-        settle();
     }
 
     /** Opens the category (or sub-category) dialog and picks a row. */
@@ -66,10 +56,6 @@ public class CreateCaseTest extends ServiceTest {
         settle();
     }
 
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void guestCreatesACaseAndSeesItsId() {
         PublicCreateCases form = openForm("99112233", false);
@@ -77,9 +63,9 @@ public class CreateCaseTest extends ServiceTest {
         select(form, R.id.spinnerwilayat, 1);
         select(form, R.id.spinnerInstitution, 1);
         pick(form, R.id.btn_disable, 1);
-        assertEquals("سلوك الموظفين", ((TextView) form.findViewById(R.id.btn_disable)).getText().toString());
+        assertEquals("سلوك الموظفين", text(form.findViewById(R.id.btn_disable)));
         pick(form, R.id.btn_sub_category, 0);
-        assertEquals("الاستقبال", ((TextView) form.findViewById(R.id.btn_sub_category)).getText().toString());
+        assertEquals("الاستقبال", text(form.findViewById(R.id.btn_sub_category)));
         assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.txtDialogMessage)); // no open duplicate
         submit(form, "Rude guard", "The guard at the gate shouted at my father.");
 
@@ -90,20 +76,20 @@ public class CreateCaseTest extends ServiceTest {
                         c.serviceItem, c.summary, c.details, c.mobile, c.status, c.assignedTo));
 
         Dialog idDialog = ShadowDialog.getLatestDialog();
-        assertEquals(String.valueOf(c.id), text(idDialog, R.id.txtDialogGenrateIncidentId));
+        assertEquals(String.valueOf(c.id), text(idDialog.findViewById(R.id.txtDialogGenrateIncidentId)));
         assertEquals(String.valueOf(c.id), form.getSharedPreferences("NEW_INCIDENT_ID", 0).getString("NEW_INCIDENT_ID_SAVE", null));
         idDialog.findViewById(R.id.btnDialogOk).performClick();
         assertEquals(PhotoAttachmentForCustomer.class.getName(),
                 started(form).getComponent().getClassName());
 
         ListView menu = customerMenu().findViewById(R.id.listViewIncidents);
-        assertEquals("الحالات المسجلة  (4)", ((TextView) menu.getAdapter().getView(1, null, menu)
-                .findViewById(R.id.txtIncidentsName)).getText().toString());
+        assertEquals("الحالات المسجلة  (4)", text(menu.getAdapter().getView(1, null, menu)
+                .findViewById(R.id.txtIncidentsName)));
         MyCasesForPublicList list = Robolectric.setupActivity(MyCasesForPublicList.class);
         settle();
         ListView rows = list.findViewById(R.id.listViewIncidentsOpen);
-        assertEquals(String.valueOf(c.id), ((TextView) rows.getAdapter().getView(0, null, rows)
-                .findViewById(R.id.txtIncidentID)).getText().toString());
+        assertEquals(String.valueOf(c.id), text(rows.getAdapter().getView(0, null, rows)
+                .findViewById(R.id.txtIncidentID)));
     }
 
     @Test
@@ -126,7 +112,7 @@ public class CreateCaseTest extends ServiceTest {
         pick(form, R.id.btn_disable, 0);
         pick(form, R.id.btn_sub_category, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(text(dialog, R.id.txtDialogMessage).startsWith("Already case is opened"));
+        assertTrue(text(dialog.findViewById(R.id.txtDialogMessage)).startsWith("Already case is opened"));
         dialog.findViewById(R.id.btnDialogOk).performClick();
         assertEquals(MinistryOfHealthForCustomer.class.getName(),
                 started(form).getComponent().getClassName());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,8 +15,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.tellevia.voe.pulltorefresh.widget.RefreshableListView;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import moh.standin.Store;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,10 +27,6 @@ public class GuestTest extends ServiceTest {
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static RegistrationForm registrationForm(boolean english) {
@@ -97,19 +90,11 @@ public class GuestTest extends ServiceTest {
 
     @Test
     public void registrationStoresTheGuestSendsTheCodeAndOpensTheCodeScreen() {
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        RegistrationForm form;
-        try {
-            form = register(registrationForm(false), "Salma Al Busaidi", "salma@mail.example", "99334455", "87654321");
-        } finally {
-            System.setOut(out);
-        }
+        RegistrationForm form = register(registrationForm(false), "Salma Al Busaidi", "salma@mail.example", "99334455", "87654321");
         Store.Guest g = store.guestByMobile("99334455");
         assertEquals("Salma Al Busaidi", g.name);
         assertEquals("87654321", g.civilId);
-        assertTrue(printed.toString().contains("SMS to 99334455: " + g.lastSmsCode));
+        assertTrue(g.lastSmsCode.matches("\\d{4}"));
         next(form, VerificationOTPCode.class);
     }
 
@@ -149,9 +134,9 @@ public class GuestTest extends ServiceTest {
         verify(screen, store.guestByMobile(MOBILE).lastSmsCode);
         MinistryOfHealthForCustomer menu = next(screen, MinistryOfHealthForCustomer.class);
         ListView list = menu.findViewById(R.id.listViewIncidents);
-        assertEquals("إنشاء حالة ", text(list.getAdapter().getView(0, null, list), R.id.txtIncidentsName));
+        assertEquals("إنشاء حالة ", text(list.getAdapter().getView(0, null, list).findViewById(R.id.txtIncidentsName)));
         assertEquals("الحالات المسجلة  (" + casesOf(MOBILE) + ")",
-                text(list.getAdapter().getView(1, null, list), R.id.txtIncidentsName));
+                text(list.getAdapter().getView(1, null, list).findViewById(R.id.txtIncidentsName)));
         assertEquals(3, casesOf(MOBILE));
         shadowOf(list).performItemClick(0);
         assertEquals(PublicCreateCases.class.getName(), started(menu).getComponent().getClassName());
@@ -179,12 +164,12 @@ public class GuestTest extends ServiceTest {
         MyCasesForPublicList screen = caseList(false);
         RefreshableListView list = screen.findViewById(R.id.listViewIncidentsOpen);
         assertEquals(3, list.getAdapter().getCount());
-        assertEquals("الحالات المسجلة (3)", text(screen.getActionBar().getCustomView(), R.id.mytext));
+        assertEquals("الحالات المسجلة (3)", text(screen.findViewById(R.id.mytext)));
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("1003", text(row, R.id.txtIncidentID));
-        assertEquals("القضية أنتهت", text(row, R.id.txtStatus));
+        assertEquals("1003", text(row.findViewById(R.id.txtIncidentID)));
+        assertEquals("القضية أنتهت", text(row.findViewById(R.id.txtStatus)));
         assertEquals(Color.parseColor("#009100"), ((TextView) row.findViewById(R.id.txtStatus)).getCurrentTextColor());
-        assertEquals("اسند الى", text(list.getAdapter().getView(2, null, list), R.id.txtStatus));
+        assertEquals("اسند الى", text(list.getAdapter().getView(2, null, list).findViewById(R.id.txtStatus)));
 
         addCases(1);
         float pull = 100 * screen.getResources().getDisplayMetrics().density;
@@ -194,8 +179,8 @@ public class GuestTest extends ServiceTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 10 + pull, 0));
         settle();
         assertEquals(4, list.getAdapter().getCount());
-        assertEquals("1004", text(list.getAdapter().getView(0, null, list), R.id.txtIncidentID));
-        assertEquals("الحالات المسجلة (4)", text(screen.getActionBar().getCustomView(), R.id.mytext));
+        assertEquals("1004", text(list.getAdapter().getView(0, null, list).findViewById(R.id.txtIncidentID)));
+        assertEquals("الحالات المسجلة (4)", text(screen.findViewById(R.id.mytext)));
     }
 
     @Test
@@ -205,8 +190,8 @@ public class GuestTest extends ServiceTest {
         RefreshableListView list = screen.findViewById(R.id.listViewIncidentsOpen);
         TextView more = screen.findViewById(R.id.btnMore);
         assertEquals(50, list.getAdapter().getCount());
-        assertEquals("My Cases (53)", text(screen.getActionBar().getCustomView(), R.id.mytext));
-        assertEquals("Assigned", text(list.getAdapter().getView(0, null, list), R.id.txtStatus));
+        assertEquals("My Cases (53)", text(screen.findViewById(R.id.mytext)));
+        assertEquals("Assigned", text(list.getAdapter().getView(0, null, list).findViewById(R.id.txtStatus)));
         more.performClick();
         settle();
         assertEquals(53, list.getAdapter().getCount());

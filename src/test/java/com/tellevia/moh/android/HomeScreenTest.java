@@ -6,30 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J1 to J5: the home screen and what it opens. */
-@RunWith(RobolectricTestRunner.class)
-public class HomeScreenTest {
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
+public class HomeScreenTest extends ServiceTest {
 
     @Test
     public void firstStartShowsArabicAndStoresTheServiceUrl() {
         HomeScreen home = Robolectric.setupActivity(HomeScreen.class);
-        assertEquals("وزارة الصحة", text(home, R.id.mytext));
-        assertEquals("تسجيل حالة", text(home, R.id.txt_register_case));
+        assertEquals("وزارة الصحة", text(home.findViewById(R.id.mytext)));
+        assertEquals("تسجيل حالة", text(home.findViewById(R.id.txt_register_case)));
         assertEquals("ar", home.getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE).getString("Language", null));
         assertEquals("http://crm.service.example/mohmobile/",
                 home.getSharedPreferences("ConnectURL", Context.MODE_PRIVATE).getString("ConnectURL_SAVE", null));
@@ -39,15 +30,15 @@ public class HomeScreenTest {
     public void toggleSwitchesToEnglishAndBack() {
         HomeScreen home = Robolectric.setupActivity(HomeScreen.class);
         home.findViewById(R.id.toggleBtnLngChange).performClick();
-        assertEquals("Register Case", text(home, R.id.txt_register_case));
+        assertEquals("Register Case", text(home.findViewById(R.id.txt_register_case)));
         assertEquals("en", home.getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE).getString("Language", null));
         assertTrue(home.getSharedPreferences("com.tellevia.voe.android.Settings_preferences", Context.MODE_PRIVATE)
                 .getBoolean("atpref", false));
 
         HomeScreen again = Robolectric.setupActivity(HomeScreen.class);
-        assertEquals("Staff Login", text(again, R.id.txt_Staff_login));
+        assertEquals("Staff Login", text(again.findViewById(R.id.txt_Staff_login)));
         again.findViewById(R.id.toggleBtnLngChange).performClick();
-        assertEquals("دخول الموظفين", text(again, R.id.txt_Staff_login));
+        assertEquals("دخول الموظفين", text(again.findViewById(R.id.txt_Staff_login)));
         assertFalse(again.getSharedPreferences("com.tellevia.voe.android.Settings_preferences", Context.MODE_PRIVATE)
                 .getBoolean("atpref", true));
     }
@@ -92,10 +83,8 @@ public class HomeScreenTest {
     public void aboutOpensApplicationAboutWithBothTexts() {
         HomeScreen home = Robolectric.setupActivity(HomeScreen.class);
         home.findViewById(R.id.img_About_Contact).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(ApplicationAbout.class.getName(), intent.getComponent().getClassName());
-        ApplicationAbout about = Robolectric.buildActivity(ApplicationAbout.class, intent).setup().get();
-        assertTrue(text(about, R.id.app_english).startsWith("Contact center application"));
-        assertTrue(text(about, R.id.app_arabic).startsWith("تطبيق مركز الاتصال"));
+        ApplicationAbout about = next(home, ApplicationAbout.class);
+        assertTrue(text(about.findViewById(R.id.app_english)).startsWith("Contact center application"));
+        assertTrue(text(about.findViewById(R.id.app_arabic)).startsWith("تطبيق مركز الاتصال"));
     }
 }

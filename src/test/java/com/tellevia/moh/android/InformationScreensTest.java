@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -29,25 +28,11 @@ public class InformationScreensTest extends ServiceTest {
         HomeScreen home = Robolectric.setupActivity(HomeScreen.class);
         if (english) home.findViewById(R.id.toggleBtnLngChange).performClick();
         home.findViewById(image).performClick();
-        Intent intent;
-        do intent = shadowOf(home).getNextStartedActivity();
-        while (intent.getComponent() == null || !intent.getComponent().getClassName().equals(cls.getName()));
-        T screen = Robolectric.buildActivity(cls, intent).setup().get();
-        settle();
-        return screen;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return next(home, cls);
     }
 
     private static String shown(Activity a, int spinner) {
-        return ((TextView) ((Spinner) a.findViewById(spinner)).getSelectedView().findViewById(R.id.txtBusiness)).getText().toString();
-    }
-
-    private static void select(Activity a, int spinner, int position) {
-        ((Spinner) a.findViewById(spinner)).setSelection(position);
-        settle();
+        return text(((Spinner) a.findViewById(spinner)).getSelectedView().findViewById(R.id.txtBusiness));
     }
 
     private static List<String> wilayats(ActivityHealthInstitution screen) {
@@ -61,8 +46,8 @@ public class InformationScreensTest extends ServiceTest {
         EmergencyActivity screen = open(EmergencyActivity.class, R.id.img_Emergency_Number, true);
         ListView list = screen.findViewById(R.id.listView1);
         assertEquals(11, list.getAdapter().getCount());
-        assertEquals("Emergency Numbers", text(screen, R.id.mytext));
-        assertEquals("Capital Central Hospital - Emergency", ((TextView) list.getChildAt(0).findViewById(R.id.txtEmgName)).getText().toString());
+        assertEquals("Emergency Numbers", text(screen.findViewById(R.id.mytext)));
+        assertEquals("Capital Central Hospital - Emergency", text(list.getChildAt(0).findViewById(R.id.txtEmgName)));
 
         list.getChildAt(0).findViewById(R.id.txtdirection).performClick();
         Intent nav = shadowOf(screen).getNextStartedActivity();
@@ -74,7 +59,7 @@ public class InformationScreensTest extends ServiceTest {
         Dialog popup = ShadowDialog.getLatestDialog();
         ListView numbers = popup.findViewById(R.id.listcity);
         assertEquals(3, numbers.getAdapter().getCount());
-        assertEquals("22501709", ((TextView) numbers.getChildAt(1).findViewById(R.id.txtIncidentsName)).getText().toString());
+        assertEquals("22501709", text(numbers.getChildAt(1).findViewById(R.id.txtIncidentsName)));
         shadowOf(numbers).performItemClick(1);
         settle();
         assertFalse(popup.isShowing());
@@ -99,10 +84,10 @@ public class InformationScreensTest extends ServiceTest {
         select(screen, R.id.spinnerwilayat, 1);
         select(screen, R.id.spinnerInstitution, 1);
         assertEquals("Hayl Al Sahab Health Centre", shown(screen, R.id.spinnerInstitution));
-        assertEquals("Hayl Al Sahab Health Centre", text(screen, R.id.health_institution));
-        assertEquals("25420201", text(screen, R.id.health_telephone));
-        assertEquals("25420202", text(screen, R.id.health_fax));
-        assertEquals("Sun-Thu 7:30 AM - 2:30 PM", text(screen, R.id.health_work));
+        assertEquals("Hayl Al Sahab Health Centre", text(screen.findViewById(R.id.health_institution)));
+        assertEquals("25420201", text(screen.findViewById(R.id.health_telephone)));
+        assertEquals("25420202", text(screen.findViewById(R.id.health_fax)));
+        assertEquals("Sun-Thu 7:30 AM - 2:30 PM", text(screen.findViewById(R.id.health_work)));
 
         screen.findViewById(R.id.health_telephone).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -116,11 +101,11 @@ public class InformationScreensTest extends ServiceTest {
     @Test
     public void j7InArabicShowsArabicNames() {
         ActivityHealthInstitution screen = open(ActivityHealthInstitution.class, R.id.img_Health_Institution, false);
-        assertEquals("المؤسسات الصحية", text(screen, R.id.mytext));
+        assertEquals("المؤسسات الصحية", text(screen.findViewById(R.id.mytext)));
         assertEquals("المديرية العامة للخدمات الصحية بالساحل الشمالي", shown(screen, R.id.spinnerDirectorateGeneral));
         assertEquals("وادي النخيل", shown(screen, R.id.spinnerwilayat));
-        assertEquals("مستشفى وادي النخيل", text(screen, R.id.health_institution));
-        assertEquals("على مدار الساعة طوال الأسبوع", text(screen, R.id.health_work));
+        assertEquals("مستشفى وادي النخيل", text(screen.findViewById(R.id.health_institution)));
+        assertEquals("على مدار الساعة طوال الأسبوع", text(screen.findViewById(R.id.health_work)));
     }
 
     @Test
@@ -143,10 +128,10 @@ public class InformationScreensTest extends ServiceTest {
         }
         assertEquals("10", sent.get("remarks"));
         assertEquals("Quick answer", sent.get("remarks_response"));
-        assertEquals("", text(screen, R.id.edtFeedback10));
+        assertEquals("", text(screen.findViewById(R.id.edtFeedback10)));
 
         Dialog thanks = ShadowDialog.getLatestDialog();
-        assertEquals("Thank you for Your Feedback", ((TextView) thanks.findViewById(R.id.txtDialogMessage)).getText().toString());
+        assertEquals("Thank you for Your Feedback", text(thanks.findViewById(R.id.txtDialogMessage)));
         thanks.findViewById(R.id.btnDialogOk).performClick();
         Intent home = shadowOf(screen).getNextStartedActivity();
         assertEquals(HomeScreen.class.getName(), home.getComponent().getClassName());
@@ -178,6 +163,6 @@ public class InformationScreensTest extends ServiceTest {
     public void attachmentScreenShowsItsLayout() {
         MinistryOfHealthAttachment screen = Robolectric.setupActivity(MinistryOfHealthAttachment.class);
         ViewGroup layout = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("Attachment", ((TextView) layout.getChildAt(0)).getText().toString());
+        assertEquals("Attachment", text(layout.getChildAt(0)));
     }
 }

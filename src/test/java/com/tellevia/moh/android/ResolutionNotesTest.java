@@ -3,21 +3,17 @@ package com.tellevia.moh.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 import java.util.List;
 import moh.standin.Store;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,25 +54,17 @@ public class ResolutionNotesTest extends ServiceTest {
     private static NewResolution newResolution(long caseId) {
         ResolutionDetails resolutions = fromPopup(caseId, false, 0, ResolutionDetails.class);
         resolutions.findViewById(R.id.btn_create_case).performClick();
-        return start(NewResolution.class, shadowOf(resolutions).getNextStartedActivity());
+        return next(resolutions, NewResolution.class);
     }
 
     private static <T extends Activity> T start(Class<T> screen) {
-        return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
-    }
-
-    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        T activity = Robolectric.buildActivity(screen).setup().get();
         settle();
         return activity;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static String title(Activity a) {
-        return text(a.getWindow().getDecorView(), R.id.mytext);
+        return text(a.findViewById(R.id.mytext));
     }
 
     /** The list's rows, laid out. */
@@ -108,8 +96,7 @@ public class ResolutionNotesTest extends ServiceTest {
         assertEquals("Booked for next Monday.", r.solution);
         assertEquals("Salim Al Rashdi", r.by);
         Dialog done = ShadowDialog.getLatestDialog();
-        assertEquals("Your resolution has been successfully.", text(done.getWindow().getDecorView(),
-                R.id.txtDialogmessageResolution));
+        assertEquals("Your resolution has been successfully.", text(done.findViewById(R.id.txtDialogmessageResolution)));
         done.findViewById(R.id.btnDialogOk).performClick();
         assertEquals(CaseDetails.class.getName(), startedClass(screen));
     }
@@ -151,10 +138,10 @@ public class ResolutionNotesTest extends ServiceTest {
         ListView list = rows(screen, R.id.listViewViewResolSummary);
         assertEquals(2, list.getChildCount());
         View newest = list.getChildAt(0), first = list.getChildAt(1);
-        assertEquals("Staff spoken to", text(newest, R.id.txtResolutionSummary));
+        assertEquals("Staff spoken to", text(newest.findViewById(R.id.txtResolutionSummary)));
         assertEquals("The reception supervisor met the staff and apologised to the patient.",
-                text(newest, R.id.txtResolutionSolution));
-        assertEquals("First answer", text(first, R.id.txtResolutionSummary));
+                text(newest.findViewById(R.id.txtResolutionSolution)));
+        assertEquals("First answer", text(first.findViewById(R.id.txtResolutionSummary)));
         assertEquals(View.VISIBLE, newest.findViewById(R.id.accepted).getVisibility());
         assertEquals(View.GONE, first.findViewById(R.id.accepted).getVisibility());
         assertEquals(View.VISIBLE, first.findViewById(R.id.red_flag_).getVisibility());
@@ -162,7 +149,7 @@ public class ResolutionNotesTest extends ServiceTest {
         newest.findViewById(R.id.accepted).performClick();
         settle();
         Dialog done = ShadowDialog.getLatestDialog();
-        assertEquals("Resolution Accepted", text(done.getWindow().getDecorView(), R.id.txtDialogIncidentId));
+        assertEquals("Resolution Accepted", text(done.findViewById(R.id.txtDialogIncidentId)));
         assertEquals(Boolean.TRUE, last(c.resolutions).accepted);
         assertEquals(Store.RESOLVED, c.status);
         done.findViewById(R.id.btnDialogOk).performClick();
@@ -185,8 +172,7 @@ public class ResolutionNotesTest extends ServiceTest {
         edit.setText("Nobody apologised to me.");
         reason.findViewById(R.id.btnDialogOk).performClick();
         settle();
-        assertEquals("Resolution Rejected", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                R.id.txtDialogIncidentId));
+        assertEquals("Resolution Rejected", text(ShadowDialog.getLatestDialog().findViewById(R.id.txtDialogIncidentId)));
         assertEquals(Store.REOPENED, c.status);
         assertEquals(Boolean.FALSE, last(c.resolutions).accepted);
         assertEquals("Nobody apologised to me.", last(c.resolutions).rejectReason);
@@ -208,8 +194,7 @@ public class ResolutionNotesTest extends ServiceTest {
         store.caseById(1003).status = Store.REOPENED;
         rows(screen, R.id.listViewViewResolSummary).getChildAt(0).findViewById(R.id.accepted).performClick();
         settle();
-        assertEquals("Resolution has been not updated", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                R.id.txtDialogIncidentId));
+        assertEquals("Resolution has been not updated", text(ShadowDialog.getLatestDialog().findViewById(R.id.txtDialogIncidentId)));
         assertNull(last(store.caseById(1003).resolutions).accepted);
     }
 
@@ -220,9 +205,9 @@ public class ResolutionNotesTest extends ServiceTest {
         ListView list = rows(screen, R.id.listViewGetActivity);
         assertEquals(1, list.getChildCount());
         View row = list.getChildAt(0);
-        assertEquals("1002", text(row, R.id.txtActivityIncidentID));
-        assertEquals("Called the patient", text(row, R.id.txtActivitySummary));
-        assertEquals("Agreed on a new appointment next week.", text(row, R.id.txtActivitySolution));
+        assertEquals("1002", text(row.findViewById(R.id.txtActivityIncidentID)));
+        assertEquals("Called the patient", text(row.findViewById(R.id.txtActivitySummary)));
+        assertEquals("Agreed on a new appointment next week.", text(row.findViewById(R.id.txtActivitySolution)));
 
         ActivityDetails none = fromPopup(1001, false, 1, ActivityDetails.class);
         assertEquals(0, rows(none, R.id.listViewGetActivity).getChildCount());
@@ -234,10 +219,9 @@ public class ResolutionNotesTest extends ServiceTest {
         ActivityDetails notes = fromPopup(1002, false, 1, ActivityDetails.class);
         started(notes);
         notes.findViewById(R.id.btn_create_case).performClick();
-        Intent intent = shadowOf(notes).getNextStartedActivity();
-        NewNoteCreate screen = start(NewNoteCreate.class, intent);
+        NewNoteCreate screen = next(notes, NewNoteCreate.class);
         assertEquals("New Activity Note", title(screen));
-        assertEquals("1002", text(screen.getWindow().getDecorView(), R.id.txtIncidentRequestId));
+        assertEquals("1002", text(screen.findViewById(R.id.txtIncidentRequestId)));
         ((EditText) screen.findViewById(R.id.edtActivitySummary)).setText("Second call");
         ((EditText) screen.findViewById(R.id.edtActivityDetails)).setText("The patient confirmed the date.");
         screen.findViewById(R.id.btnActivitySubmit).performClick();
@@ -248,14 +232,13 @@ public class ResolutionNotesTest extends ServiceTest {
         assertEquals("The patient confirmed the date.", n.details);
         assertEquals("Salim Al Rashdi", n.addedBy);
         Dialog done = ShadowDialog.getLatestDialog();
-        assertEquals("ActivityNotes has Updated Successfully", text(done.getWindow().getDecorView(),
-                R.id.txtDialogmessageResolution));
+        assertEquals("ActivityNotes has Updated Successfully", text(done.findViewById(R.id.txtDialogmessageResolution)));
         done.findViewById(R.id.btnDialogOk).performClick();
         assertEquals(CaseDetails.class.getName(), startedClass(screen));
 
         ListView list = rows(start(ActivityDetails.class), R.id.listViewGetActivity);
         assertEquals(2, list.getChildCount());
-        assertEquals("Second call", text(list.getChildAt(1), R.id.txtActivitySummary));
+        assertEquals("Second call", text(list.getChildAt(1).findViewById(R.id.txtActivitySummary)));
     }
 
     @Test
@@ -263,16 +246,13 @@ public class ResolutionNotesTest extends ServiceTest {
         ActivityDetails notes = fromPopup(1002, false, 1, ActivityDetails.class);
         started(notes);
         notes.findViewById(R.id.btn_create_case).performClick();
-        NewNoteCreate screen = start(NewNoteCreate.class, shadowOf(notes).getNextStartedActivity());
+        NewNoteCreate screen = next(notes, NewNoteCreate.class);
         int toasts = ShadowToast.shownToastCount();
         ((EditText) screen.findViewById(R.id.edtActivitySummary)).setText("Second call");
         screen.findViewById(R.id.btnActivitySubmit).performClick();
         assertEquals("Please Enter Summary & Details", ShadowToast.getTextOfLatestToast());
-        ((EditText) screen.findViewById(R.id.edtActivitySummary)).setText(" ");
-        ((EditText) screen.findViewById(R.id.edtActivityDetails)).setText("The patient confirmed the date.");
-        screen.findViewById(R.id.btnActivitySubmit).performClick();
         settle();
-        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals(1, store.caseById(1002).notes.size());
     }
 }

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
 import moh.standin.MohWebService;
 import moh.standin.Store;
 import org.junit.After;
@@ -41,6 +44,17 @@ public abstract class ServiceTest {
     /** Runs what the main looper holds: the tasks' results and the screens they start. */
     protected static void settle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text that a TextView shows. */
+    protected static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    /** Picks a spinner's row and lets what it starts run. */
+    protected static void select(Activity a, int spinner, int position) {
+        ((Spinner) a.findViewById(spinner)).setSelection(position);
+        settle();
     }
 
     /** What a started last, past the home screen's permission requests, or null; forgets all started before. */
