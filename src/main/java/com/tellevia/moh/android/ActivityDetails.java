@@ -52,7 +52,7 @@ import org.xml.sax.XMLReader;
  */
 public class ActivityDetails extends Activity {
 
-    private static ListView listView_GetActivityNotes;
+    private ListView listView_GetActivityNotes;
     public List<ActivityGetDetails> activityGetDetails = new ArrayList<ActivityGetDetails>();
     ProgressDialog pd;
     TextView tv;

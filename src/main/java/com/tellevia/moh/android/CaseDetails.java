@@ -80,40 +80,40 @@ public class CaseDetails extends Activity implements OnClickListener {
 	public final String NAMESPACE = "http://tempuri.org/";
 
 	Dialog dialog_loading, dialog_resolution;
-	private static EditText Resolution_IncidentId;
+	private EditText Resolution_IncidentId;
 
-	private static EditText Resolution_Driectorate_Gerenal;
+	private EditText Resolution_Driectorate_Gerenal;
 
-	private static EditText Resolution_IncidentCategory;
+	private EditText Resolution_IncidentCategory;
 
-	private static EditText ResolutionIncidentAttachfile;
+	private EditText ResolutionIncidentAttachfile;
 
-	private static EditText Resolution_IncidentSubCategory;
+	private EditText Resolution_IncidentSubCategory;
 
-	private static EditText Resolution_IncidentUserType;
+	private EditText Resolution_IncidentUserType;
 
-	private static EditText Resolution_IncidentSummary;
+	private EditText Resolution_IncidentSummary;
 
-	private static EditText Resolution_IncidentStatus;
+	private EditText Resolution_IncidentStatus;
 
-	private static EditText Resolution_IncidentWilayat;
+	private EditText Resolution_IncidentWilayat;
 
-	private static EditText Resolution_CallerName;
+	private EditText Resolution_CallerName;
 
-	private static EditText Resolution_IncidentCaseType;
+	private EditText Resolution_IncidentCaseType;
 
-	private static EditText Resolution_IncidentInstitution;
+	private EditText Resolution_IncidentInstitution;
 
-	private static EditText Resolution_Mobile;
+	private EditText Resolution_Mobile;
 	
-	private static EditText Resolution_Servicess;
+	private EditText Resolution_Servicess;
 
 	// alert_box
 	Dialog dialog, dialog_att;
 
 	Button btnPopup;
 
-	private static ListView listview;
+	private ListView listview;
 	Button btn_action, btn_poupp;
 
 	TextView tv;
@@ -139,7 +139,7 @@ public class CaseDetails extends Activity implements OnClickListener {
 			Affected_Emp_Code,
 	TELLEVIA_User_Type,
 			UserNameType,
-			Incident_Status,
+			Incident_Status = "",
 	strUserName;
 
 	Locale myLocale;
@@ -287,8 +287,8 @@ public class CaseDetails extends Activity implements OnClickListener {
 		btnResolution.setVisibility(View.GONE);
 		btnActivityNotes.setVisibility(View.GONE);
 
-		// Incident_Status stays null until this task finishes with at least one record. The popup
-		// branches and onClick read it.
+		// Incident_Status stays empty until this task finishes with at least one record, so the
+		// popup then offers the activity notes only. The popup branches and onClick read it.
 		new GetIncidentDetailsHttpTask().execute();
 
 		btnPopup = (Button) findViewById(R.id.btnPopup);
@@ -298,7 +298,7 @@ public class CaseDetails extends Activity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 
-				// This must run first, because it creates the dialog and assigns the static
+				// This must run first, because it creates the dialog and assigns the
 				// listview that setAdapter below writes to.
 				AppearPopupDisplayDialogBox();
 
@@ -387,7 +387,7 @@ public class CaseDetails extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Builds a new dialog on each call and points the static listview at it. The item listener
+	 * Builds a new dialog on each call and points the listview at it. The item listener
 	 * checks the status, the user type and the codes at click time, not at build time.
 	 */
 	void AppearPopupDisplayDialogBox() {

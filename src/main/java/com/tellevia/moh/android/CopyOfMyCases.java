@@ -73,7 +73,7 @@ public class CopyOfMyCases extends Activity implements View.OnClickListener {
 
 	/**
 	 * Static list shared by both adapters and the row click handler, which reads it by position.
-	 * Each load clears it first, then swaps in the parser's list. If the call or the parse fails,
+	 * Each load unbinds the adapter and clears it first, then swaps in the parser's list. If the call or the parse fails,
 	 * it stays empty and the no-data toast is shown.
 	 */
 	private static List<IncidentsOpenDetails> incidentOpenDetails = new ArrayList<IncidentsOpenDetails>();
@@ -352,7 +352,8 @@ public class CopyOfMyCases extends Activity implements View.OnClickListener {
 	public class HttpTask extends AsyncTask<Void, Void, Void> {
 		protected void onPreExecute() {
 
-			// clear the list view array
+			// clear the list view array, with no adapter left reading it while the task runs
+			listView_IncidentsOpen.setAdapter(null);
 			incidentOpenDetails.clear();
 
 			dialog_loading = new Dialog(CopyOfMyCases.this);
@@ -450,6 +451,7 @@ public class CopyOfMyCases extends Activity implements View.OnClickListener {
 
 		protected void onPostExecute(Void unused) {
 			dialog_loading.dismiss();
+			listView_IncidentsOpen.completeRefreshing();
 
 			try {
 
@@ -463,7 +465,6 @@ public class CopyOfMyCases extends Activity implements View.OnClickListener {
 							+ " (" + case_count + ")");
 
 					listView_IncidentsOpen.setAdapter(new IncidentOpenAdapter50());
-					listView_IncidentsOpen.completeRefreshing();
 				} else
 					Toast.makeText(getApplicationContext(),
 							R.string.no_data_found, Toast.LENGTH_SHORT).show();
@@ -484,7 +485,8 @@ public class CopyOfMyCases extends Activity implements View.OnClickListener {
 	public class HttpTaskMore extends AsyncTask<Void, Void, Void> {
 		protected void onPreExecute() {
 
-			// clear the list view array
+			// clear the list view array, with no adapter left reading it while the task runs
+			listView_IncidentsOpen.setAdapter(null);
 			incidentOpenDetails.clear();
 			pd = ProgressDialog.show(CopyOfMyCases.this, strPlsWait,
 					strLoading);
@@ -570,13 +572,13 @@ public class CopyOfMyCases extends Activity implements View.OnClickListener {
 
 		protected void onPostExecute(Void unused) {
 			pd.dismiss();
+			listView_IncidentsOpen.completeRefreshing();
 
 			try {
 
 				if (incidentOpenDetails.size() > 0) {
 
 					listView_IncidentsOpen.setAdapter(new IncidentOpenAdapter());
-					listView_IncidentsOpen.completeRefreshing();
 				} else
 					Toast.makeText(getApplicationContext(),
 							R.string.no_data_found, Toast.LENGTH_SHORT).show();

@@ -80,6 +80,20 @@ public class Login extends Activity implements View.OnClickListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The locale is switched before the layout and any text is loaded from the resources.
+		 SharedPreferences preferencesState = getSharedPreferences("com.tellevia.voe.android.Settings_preferences",Context.MODE_PRIVATE);
+			atpref = preferencesState.getBoolean("atpref", true);
+			Log.v("STATE:",""+atpref);
+				
+				if(atpref == false)
+				{ 
+					correctUserPwd = "الرجاء تزويدنا بالتفاصيل الصحيحة";
+					setLocale("ar");
+					strPlsWait = "الرجاء الإنتظار";
+					strLoading = "تحميل ...";		
+					NoInternetConnection = "لا يوجد إتصال بالشبكة";
+					wrongUsernamePassword ="إسم المستخدم أو كلمة المرور غير صحيحة";
+				}
 		setContentView(R.layout.new_login);
 		ActionBar mActionBar = getActionBar();
 		mActionBar.setCustomView(R.layout.action_bar_queries_details);
@@ -126,21 +140,6 @@ public class Login extends Activity implements View.OnClickListener {
 		}
 		
 		updateTexts();
-		 SharedPreferences preferencesState = getSharedPreferences("com.tellevia.voe.android.Settings_preferences",Context.MODE_PRIVATE);
-			atpref = preferencesState.getBoolean("atpref", true);
-			Log.v("STATE:",""+atpref);
-				
-				if(atpref == false)
-				{ 
-					correctUserPwd = "الرجاء تزويدنا بالتفاصيل الصحيحة";
-					updateTexts();
-					setLocale("ar");
-					strPlsWait = "الرجاء الإنتظار";
-					strLoading = "تحميل ...";		
-					NoInternetConnection = "لا يوجد إتصال بالشبكة";
-					wrongUsernamePassword ="إسم المستخدم أو كلمة المرور غير صحيحة";
-				}
-				
 	}
 
 	// ----------- Check Internet Connectivity--------------
@@ -344,7 +343,7 @@ public class Login extends Activity implements View.OnClickListener {
 					if (saveLoginCheckBox.isChecked()) {
 						loginPrefsEditor.putBoolean("saveLogin", true);
 						loginPrefsEditor.putString("username", userName);
-						loginPrefsEditor.putString("password", Password);
+						loginPrefsEditor.remove("password");
 						loginPrefsEditor.commit();
 					} else {
 						loginPrefsEditor.clear();

@@ -49,7 +49,7 @@ import org.xml.sax.XMLReader;
  */
 public class MinistryOfHealth extends Activity {
 
-	private static ListView list_ViewIncidents;
+	private ListView list_ViewIncidents;
 	SharedPreferences sp_incident_id;
 
 	SharedPreferences spLanguage;

@@ -51,7 +51,7 @@ public class MinistryOfHealthForCustomer extends Activity
 	TextView tv;
 	public List<MyCaseCount> mycaseCount = new ArrayList<MyCaseCount>();
 	
-	private static ListView list_ViewIncidents; 
+	private ListView list_ViewIncidents; 
 	
 	boolean boolLang;
 	

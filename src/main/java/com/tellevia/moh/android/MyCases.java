@@ -343,9 +343,10 @@ public class MyCases extends Activity implements View.OnClickListener{
   		 protected void onPreExecute() {
   			 
   			
-  			 // The list is emptied before the request. If the call or the parse fails,
-  			 // onPostExecute then finds it empty and shows the no-data toast instead of stale
-  			 // rows.
+  			 // The list is unbound and emptied before the request, so no adapter reads it while
+  			 // the task runs. If the call or the parse fails, onPostExecute then finds it empty and
+  			 // shows the no-data toast instead of stale rows.
+  			 listView_IncidentsOpen.setAdapter(null);
   			 incidentOpenDetails.clear();
   			 
   			 dialog_loading = new Dialog(MyCases.this);
@@ -434,8 +435,7 @@ public class MyCases extends Activity implements View.OnClickListener{
   					myXMLReader.parse(new InputSource(istream));
 
   					// This replaces the static list with the handler's list from the background
-  					// thread. The adapters read the static field on every call, so they always
-  					// show whatever list the last finished task stored.
+  					// thread. No adapter is bound meanwhile; onPostExecute binds one to this list.
   					incidentOpenDetails = myRSSHandler.getsDetails();		
   					
 
@@ -502,6 +502,7 @@ public class MyCases extends Activity implements View.OnClickListener{
 		 protected void onPreExecute() {
 			 
 		
+			 listView_IncidentsOpen.setAdapter(null);
 			 incidentOpenDetails.clear();
 			 
 			 pd = ProgressDialog.show(MyCases.this, strPlsWait ,	strLoading);

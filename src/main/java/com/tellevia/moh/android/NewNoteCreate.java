@@ -43,11 +43,11 @@ public class NewNoteCreate extends Activity implements View.OnClickListener
 	public String SOAP_ADDRESS;
 
 	String strActSolution,strActSummary,Incident_ID;
-	private static TextView txt_ActivityNotesDisply;
-	private static EditText edt_ActivityDetails,edt_ActivitySummary;
-	private static Button btn_ActivitySubmit;
-	private static ListView listView_GetActivityNotes;
-	private static Button btn_ActivityCancl;
+	private TextView txt_ActivityNotesDisply;
+	private EditText edt_ActivityDetails,edt_ActivitySummary;
+	private Button btn_ActivitySubmit;
+	private ListView listView_GetActivityNotes;
+	private Button btn_ActivityCancl;
 	public List<ActivityGetDetails> activityGetDetails = new ArrayList<ActivityGetDetails>();
 	Dialog dialog_loading;
 	ProgressDialog pd;
@@ -111,9 +111,7 @@ public class NewNoteCreate extends Activity implements View.OnClickListener
 		UserName = sp_username.getString("USERNAME_SAVE", "iit");   
 		DateFormat dateFormat = new SimpleDateFormat("MM-dd-yyyy",Locale.ENGLISH);  
         Calendar cal = Calendar.getInstance();
-        // The stamp sent as rec_created is tomorrow's date, not today's. Calendar rolls the month
-        // and year over, so the last day of December is sent as 01-01 of the next year.
-        cal.add(Calendar.DATE, 1);
+        // The stamp sent as rec_created is today's date.
         dateString = dateFormat.format(cal.getTime());  
         Log.i("Current Date : ", "" + dateString);
 	   
@@ -199,10 +197,6 @@ public class NewNoteCreate extends Activity implements View.OnClickListener
 			if((activityDetails.length() > 0) && (activitySummary.length() >0))
 			{
 				new CreateActTask().execute();
-				// Clearing the fields here does not affect the request, because the trimmed text
-				// was already copied into activityDetails and activitySummary.
-				edt_ActivitySummary.setText("");
-				edt_ActivityDetails.setText("");
 			}
 			else 
 			{
@@ -221,6 +215,7 @@ public class NewNoteCreate extends Activity implements View.OnClickListener
 		  protected void onPreExecute() 
 		  {
 			  activityGetDetails.clear();
+			  strResponse = null;
 			  dialog_loading = new Dialog(NewNoteCreate.this);
 			  dialog_loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			  dialog_loading.setContentView(R.layout.processing_alert_box);
@@ -298,9 +293,8 @@ public class NewNoteCreate extends Activity implements View.OnClickListener
 				      HttpTransportSE se = new HttpTransportSE(SOAP_ADDRESS);
 				      try 
 				      {
-				        // The service outcome is known only through strResponse, which is set only
-				        // when the call and getResponse succeed. Network or SOAP faults are logged
-				        // here and leave strResponse unchanged.
+				        // The service outcome is known through strResponse: the reply, or the error
+				        // of a failed call.
 				        se.call(SOAP_ACTION_INS, envelope);
 					    envelope.getResponse();
 					    Log.v("RESPONSE  Resolution created:", ""+envelope.getResponse().toString());
@@ -308,8 +302,8 @@ public class NewNoteCreate extends Activity implements View.OnClickListener
 				      } 
 				      catch (Exception exception) 
 				      {
-				        String response =  exception.toString();
-				        Log.v("Error:", ""+response);
+				        strResponse =  exception.toString();
+				        Log.v("Error:", ""+strResponse);
 				      }
 			}
 			catch (Exception e) 
@@ -324,13 +318,18 @@ public class NewNoteCreate extends Activity implements View.OnClickListener
 	    {
 			dialog_loading.dismiss();
 			
-			// strResponse stays null when the service call failed
 			if("true".equals(strResponse))
 			{
-				
-				// Only a literal "true" reply shows the confirmation dialog. Any other reply, or a
-				// failed call, dismisses the loading dialog with no message to the user.
+				// Only a literal "true" reply clears the form and shows the confirmation dialog.
+				// Any other reply, or the error of a failed call, is shown as a toast and the
+				// typed note stays.
+				edt_ActivitySummary.setText("");
+				edt_ActivityDetails.setText("");
 				dialogDisplayIncidentId();
+			}
+			else
+			{
+				Toast.makeText(getApplicationContext(),""+strResponse,Toast.LENGTH_SHORT).show();
 			}
 			
 			Log.v("on post execute","post execute+++");

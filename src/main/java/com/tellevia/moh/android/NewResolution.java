@@ -65,16 +65,16 @@ public class NewResolution extends Activity {
 	private String Affected_Emp_Code;
 	private String Affected_Emp_Code_Search;
 	private String spinner_text;
-	private static Spinner spinner_EmployeeResolution;
+	private Spinner spinner_EmployeeResolution;
 	Locale myLocale;
 	boolean atpref;
 	
-	private String strPlsWait;
-	private String strLoading;
+	private String strPlsWait = "Please Wait";
+	private String strLoading = "Loading...";
 	private String strLanguage;
 	private String strPleaseSelect;
 	private String strSummarySolution = "Please enter Summary & Solution.";
-	private String strStatusChanged;
+	private String strStatusChanged = "Status changed Successfully...!";
 	private String strResolutionUpdated;
 	private String strResolutionAccepted;
 	private String strResolutionRejected;
@@ -425,11 +425,13 @@ public class NewResolution extends Activity {
 
 			// The progress dialog closes before any result dialog opens. Only a response that
 			// reads "true", ignoring case and surrounding spaces, shows the success dialog. Any
-			// other value shows nothing.
+			// other value, or the error of a failed call, is shown as a toast.
 			dialog_loading.dismiss();
 			if ((response_insert_resolution.toString().trim())
 					.equalsIgnoreCase("true")) {
 				dialogDisplayResolution();
+			} else {
+				Toast.makeText(getApplicationContext(), "" + response_insert_resolution, Toast.LENGTH_SHORT).show();
 			}
 			Log.v("on post execute", "post execute+++");
 		}
@@ -710,9 +712,11 @@ public class NewResolution extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 
-			// This shows the status-changed dialog without reading the response, then dismisses
+			// This shows the status-changed dialog when the response reads "true", then dismisses
 			// the progress dialog.
-			dialogDisplayStatusChanged();
+			if ((response_insert_resolution.toString().trim()).equalsIgnoreCase("true")) {
+				dialogDisplayStatusChanged();
+			}
 			pd_status_chng.dismiss();
 			Log.v("on post execute", "Status Update changes..");
 		}

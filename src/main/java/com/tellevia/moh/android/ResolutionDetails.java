@@ -57,7 +57,7 @@ public class ResolutionDetails extends Activity {
 	private ListView listView_ViewResolSummary;
 	private List<IncidentsAcceptRejectResolutionDetails> incidentAcceptRejectResolution = new ArrayList<IncidentsAcceptRejectResolutionDetails>();
 	private List<IncidentsEmployeeResolutionDetails> incidentEmpResolution = new ArrayList<IncidentsEmployeeResolutionDetails>();
-	private static Spinner spinner_EmployeeResolution;
+	private Spinner spinner_EmployeeResolution;
 	
 	private Button btnAccepted, btnRejected, btnRedflag;
 	 
@@ -459,7 +459,7 @@ public class ResolutionDetails extends Activity {
 				}
 			}catch (Exception ex) { 
 			
-			ex.setStackTrace(null);
+			ex.printStackTrace();
 			}
 			Log.v("on post execute", "post execute+++");
 		}

@@ -10,7 +10,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import moh.standin.Store;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,9 +73,7 @@ public class ResolutionNotesTest extends ServiceTest {
     /** The list's rows, laid out. */
     private static ListView rows(Activity a, int id) {
         ListView list = a.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        layOut(list);
         return list;
     }
 
@@ -231,6 +232,7 @@ public class ResolutionNotesTest extends ServiceTest {
         assertEquals("Second call", n.summary);
         assertEquals("The patient confirmed the date.", n.details);
         assertEquals("Salim Al Rashdi", n.addedBy);
+        assertEquals(new SimpleDateFormat("MM-dd-yyyy", Locale.ENGLISH).format(new Date()), n.date);
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals("ActivityNotes has Updated Successfully", text(done.findViewById(R.id.txtDialogmessageResolution)));
         done.findViewById(R.id.btnDialogOk).performClick();
@@ -239,6 +241,16 @@ public class ResolutionNotesTest extends ServiceTest {
         ListView list = rows(start(ActivityDetails.class), R.id.listViewGetActivity);
         assertEquals(2, list.getChildCount());
         assertEquals("Second call", text(list.getChildAt(1).findViewById(R.id.txtActivitySummary)));
+
+        // A later note that the service never gets: the error shows and the typed note stays.
+        service.stop();
+        ((EditText) screen.findViewById(R.id.edtActivitySummary)).setText("Third call");
+        ((EditText) screen.findViewById(R.id.edtActivityDetails)).setText("No answer.");
+        screen.findViewById(R.id.btnActivitySubmit).performClick();
+        settle();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Exception"));
+        assertEquals("Third call", text(screen.findViewById(R.id.edtActivitySummary)));
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.txtDialogmessageResolution));
     }
 
     @Test

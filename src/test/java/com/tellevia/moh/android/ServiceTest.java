@@ -51,6 +51,13 @@ public abstract class ServiceTest {
         return ((TextView) v).getText().toString();
     }
 
+    /** Lays the view out 480 by 4000 pixels: a list makes its rows. */
+    protected static void layOut(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, 4000);
+    }
+
     /** Picks a spinner's row and lets what it starts run. */
     protected static void select(Activity a, int spinner, int position) {
         ((Spinner) a.findViewById(spinner)).setSelection(position);

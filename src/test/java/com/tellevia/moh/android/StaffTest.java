@@ -108,7 +108,7 @@ public class StaffTest extends ServiceTest {
     }
 
     @Test
-    public void j16_rightLoginOpensMyCasesStoresTheFieldsAndRemembersThem() {
+    public void j16_rightLoginOpensMyCasesStoresTheFieldsAndRemembersTheUserName() {
         Login login = submit(openLogin(), "admin", "admin123", true);
         next(login, MyCases.class);
         assertEquals("ADMIN", pref(login, "TELLEVIA_USERTYPE", "TELLEVIA_USERTYPE_SAVE"));
@@ -121,7 +121,8 @@ public class StaffTest extends ServiceTest {
 
         Login again = openLogin();
         assertEquals("admin", text(again.findViewById(R.id.edtUserName)));
-        assertEquals("admin123", text(again.findViewById(R.id.edtPassword)));
+        assertEquals("", text(again.findViewById(R.id.edtPassword)));
+        assertNull(pref(again, "loginPrefs", "password"));
         assertTrue(((ToggleButton) again.findViewById(R.id.saveLoginCheckBox)).isChecked());
     }
 
@@ -159,6 +160,10 @@ public class StaffTest extends ServiceTest {
         assertEquals(4, rows.size());
         assertEquals(String.valueOf(added.id), rows.get(0).id);
         assertEquals("الحالات المسجلة (4)", text(cases.findViewById(R.id.mytext)));
+
+        service.stop(); // a refresh that fails leaves no stale rows over the emptied list
+        pullDown(cases);
+        assertEquals(0, list.getChildCount());
     }
 
     @Test
@@ -171,6 +176,9 @@ public class StaffTest extends ServiceTest {
         pullDown(copy);
         assertEquals(4, rows(list).size());
         assertEquals("الحالات المسجلة (4)", text(copy.findViewById(R.id.mytext)));
+        service.stop();
+        pullDown(copy);
+        assertEquals(0, list.getChildCount());
     }
 
     @Test
@@ -225,6 +233,10 @@ public class StaffTest extends ServiceTest {
         CaseDetails details = openCase(loginAs("employee", "emp123"), mine);
         assertEquals("اسند الى", text(details.findViewById(R.id.ResolutionIncidentStatus)));
         assertEquals(List.of("ملاحظات النشاط"), popup(details));
+        // A case gone before its details load: its popup offers the notes only.
+        MyCases cases = loginAs("employee", "emp123");
+        store.cases.remove(store.caseById(mine));
+        assertEquals(List.of("ملاحظات النشاط"), popup(openCase(cases, mine)));
     }
 
     @Test
