@@ -97,7 +97,6 @@ public final class Store {
         Store s = new Store();
         for (String line : lines) {
             if (line.isBlank() || line.startsWith("#")) continue;
-            if (line.contains("&") || line.contains("<")) throw new IllegalArgumentException("'&' or '<' in: " + line);
             String[] f = line.split("\\|", -1);
             for (int i = 0; i < f.length; i++) f[i] = f[i].trim();
             switch (f[0]) {
@@ -178,9 +177,9 @@ public final class Store {
                 .thenComparingLong(c -> c.id).reversed());
     }
 
-    /** A value the app reads: "-" when missing, no '&' or '<' (its handlers keep one text chunk). */
+    /** A value the app reads: "-" when missing. */
     public static String shown(String s) {
-        return s == null || s.isBlank() ? "-" : s.replace('&', '+').replace('<', '(');
+        return s == null || s.isBlank() ? "-" : s;
     }
 
     /** The name of the item with that id in the language asked (the id when unknown), as shown(). */

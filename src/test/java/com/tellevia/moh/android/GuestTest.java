@@ -169,7 +169,9 @@ public class GuestTest extends ServiceTest {
         assertEquals("1003", text(row.findViewById(R.id.txtIncidentID)));
         assertEquals("القضية أنتهت", text(row.findViewById(R.id.txtStatus)));
         assertEquals(Color.parseColor("#009100"), ((TextView) row.findViewById(R.id.txtStatus)).getCurrentTextColor());
-        assertEquals("اسند الى", text(list.getAdapter().getView(2, null, list).findViewById(R.id.txtStatus)));
+        View first = list.getAdapter().getView(2, null, list);
+        assertEquals("اسند الى", text(first.findViewById(R.id.txtStatus)));
+        assertEquals("Long wait at the clinic & no news", text(first.findViewById(R.id.txtSummary)));
 
         addCases(1);
         float pull = 100 * screen.getResources().getDisplayMetrics().density;

@@ -74,20 +74,20 @@ public class InformationScreensTest extends ServiceTest {
     @Test
     public void j7DirectorateWilayatInstitutionShowPhoneFaxHoursAndCall() {
         ActivityHealthInstitution screen = open(ActivityHealthInstitution.class, R.id.img_Health_Institution, true);
-        assertEquals("Northern Coast Health Directorate", shown(screen, R.id.spinnerDirectorateGeneral));
+        assertEquals("Northern Coast & Islands Health Directorate", shown(screen, R.id.spinnerDirectorateGeneral));
         assertEquals(3, screen.incidents_directarate.size());
         List<String> first = wilayats(screen);
         assertEquals(List.of("Wadi Al Nakheel", "Ras Al Qamar", "Bandar Al Noor"), first);
 
         select(screen, R.id.spinnerDirectorateGeneral, 1);
-        assertEquals(List.of("Jabal Al Ward", "Hayl Al Sahab"), wilayats(screen));
+        assertEquals(List.of("Jabal Al Ward", "Hayl Al Sahab & Al Ghubra"), wilayats(screen));
         select(screen, R.id.spinnerwilayat, 1);
         select(screen, R.id.spinnerInstitution, 1);
-        assertEquals("Hayl Al Sahab Health Centre", shown(screen, R.id.spinnerInstitution));
-        assertEquals("Hayl Al Sahab Health Centre", text(screen.findViewById(R.id.health_institution)));
+        assertEquals("Hayl Al Sahab Health & Wellness Centre", shown(screen, R.id.spinnerInstitution));
+        assertEquals("Hayl Al Sahab Health & Wellness Centre", text(screen.findViewById(R.id.health_institution)));
         assertEquals("25420201", text(screen.findViewById(R.id.health_telephone)));
         assertEquals("25420202", text(screen.findViewById(R.id.health_fax)));
-        assertEquals("Sun-Thu 7:30 AM - 2:30 PM", text(screen.findViewById(R.id.health_work)));
+        assertEquals("Sun-Thu 7:30 AM - 2:30 PM & Sat 8:00 AM - 12:00 PM", text(screen.findViewById(R.id.health_work)));
 
         screen.findViewById(R.id.health_telephone).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -140,7 +140,7 @@ public class ResolutionNotesTest extends ServiceTest {
         assertEquals(2, list.getChildCount());
         View newest = list.getChildAt(0), first = list.getChildAt(1);
         assertEquals("Staff spoken to", text(newest.findViewById(R.id.txtResolutionSummary)));
-        assertEquals("The reception supervisor met the staff and apologised to the patient.",
+        assertEquals("The reception supervisor met the staff & apologised to the patient.",
                 text(newest.findViewById(R.id.txtResolutionSolution)));
         assertEquals("First answer", text(first.findViewById(R.id.txtResolutionSummary)));
         assertEquals(View.VISIBLE, newest.findViewById(R.id.accepted).getVisibility());
@@ -208,7 +208,7 @@ public class ResolutionNotesTest extends ServiceTest {
         View row = list.getChildAt(0);
         assertEquals("1002", text(row.findViewById(R.id.txtActivityIncidentID)));
         assertEquals("Called the patient", text(row.findViewById(R.id.txtActivitySummary)));
-        assertEquals("Agreed on a new appointment next week.", text(row.findViewById(R.id.txtActivitySolution)));
+        assertEquals("Agreed on a new appointment & a call next week.", text(row.findViewById(R.id.txtActivitySolution)));
 
         ActivityDetails none = fromPopup(1001, false, 1, ActivityDetails.class);
         assertEquals(0, rows(none, R.id.listViewGetActivity).getChildCount());

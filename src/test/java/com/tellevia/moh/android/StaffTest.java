@@ -151,6 +151,7 @@ public class StaffTest extends ServiceTest {
         assertEquals(Color.parseColor("#009100"), rows.get(0).colour);
         assertEquals("1001", rows.get(2).id);
         assertEquals("اسند الى", rows.get(2).status);
+        assertEquals("Long wait at the clinic & no news", text(rows.get(2).view.findViewById(R.id.txtSummary)));
         assertEquals(Color.parseColor("#0000FF"), rows.get(2).colour);
         assertEquals("الحالات المسجلة (3)", text(cases.findViewById(R.id.mytext)));
 
@@ -209,7 +210,7 @@ public class StaffTest extends ServiceTest {
         assertEquals("مستشفى وادي النخيل", text(details.findViewById(R.id.ResolutionIncidentInstitute)));
         assertEquals("الخدمات الطبية", text(details.findViewById(R.id.ResolutionIncidentCategory)));
         assertEquals("العيادات الخارجية", text(details.findViewById(R.id.ResolutionIncidentSubCategory)));
-        assertEquals("Long wait at the clinic", text(details.findViewById(R.id.ResolutionIncidentSummary)));
+        assertEquals("Long wait at the clinic & no news", text(details.findViewById(R.id.ResolutionIncidentSummary)));
         assertEquals(store.caseById(1001).details, text(details.findViewById(R.id.ResolutionServicess)));
         assertEquals("سالم الراشدي", text(details.findViewById(R.id.ResolutionIncidentUserType)));
         assertEquals("اسند الى", text(details.findViewById(R.id.ResolutionIncidentStatus)));

@@ -51,6 +51,7 @@ public void startElement(String uri, String localName, String qName,
 		{
 	if (localName.equals("table1")) {
 		this.in_table1 = true;
+		comp_incident_types = comp_description_3 = "";
 	}
 	else if (localName.equals("incident_types")) {
 		this.in_incident_types = true;
@@ -68,13 +69,13 @@ public void characters(char[] ch, int start, int length)
 	if (in_incident_types)
 	{
 
-		HanldlerComplaintGetComplaintType.comp_incident_types= new String(ch, start, length);
+		HanldlerComplaintGetComplaintType.comp_incident_types+= new String(ch, start, length);
 		Log.v("Complaint type:", "" + comp_incident_types);
 	}
 	else if (in_description_3)
 	{
 
-		HanldlerComplaintGetComplaintType.comp_description_3= new String(ch, start, length);
+		HanldlerComplaintGetComplaintType.comp_description_3+= new String(ch, start, length);
 		Log.v("Description:", "" + comp_description_3);
 	}
 	

@@ -51,6 +51,7 @@ public void startElement(String uri, String localName, String qName,
 		{
 	if (localName.equals("table1")) {
 		this.in_table1 = true;
+		cat_ID = cat_Description = "";
 	}
 	else if (localName.equals("category_ID")) {
 		this.in_category_ID = true;
@@ -68,13 +69,13 @@ public void characters(char[] ch, int start, int length)
 	if (in_category_ID)
 	{
 
-		HanldlerGetCategoryType.cat_ID= new String(ch, start, length);
+		HanldlerGetCategoryType.cat_ID+= new String(ch, start, length);
 		Log.v("Category ID:", "" + cat_ID);
 	}
 	else if (in_category_Description)
 	{
 
-		HanldlerGetCategoryType.cat_Description= new String(ch, start, length);
+		HanldlerGetCategoryType.cat_Description+= new String(ch, start, length);
 		Log.v("Category:", "" + cat_Description);
 	}
 	

@@ -51,6 +51,7 @@ public void startElement(String uri, String localName, String qName,
 		{
 	if (localName.equals("table1")) {
 		this.in_table1 = true;
+		serv_item = serv_item_name = "";
 	}
 	else if (localName.equals("service_item")) {
 		this.in_service_item = true;
@@ -68,13 +69,13 @@ public void characters(char[] ch, int start, int length)
 	if (in_service_item)
 	{
 
-		HanldlerGetServiceItems.serv_item= new String(ch, start, length);
+		HanldlerGetServiceItems.serv_item+= new String(ch, start, length);
 		Log.v("Service item:", "" + serv_item);
 	}
 	else if (in_service_item_name)
 	{
 
-		HanldlerGetServiceItems.serv_item_name= new String(ch, start, length);
+		HanldlerGetServiceItems.serv_item_name+= new String(ch, start, length);
 		Log.v("Service item name:", "" + serv_item_name);
 	}
 	

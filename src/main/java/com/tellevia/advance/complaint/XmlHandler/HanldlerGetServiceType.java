@@ -51,6 +51,7 @@ public void startElement(String uri, String localName, String qName,
 		{
 	if (localName.equals("table1")) {
 		this.in_table1 = true;
+		serv_type = serv_desc = "";
 	}
 	else if (localName.equals("service_type")) {
 		this.in_service_type = true;
@@ -68,13 +69,13 @@ public void characters(char[] ch, int start, int length)
 	if (in_service_type)
 	{
 
-		HanldlerGetServiceType.serv_type= new String(ch, start, length);
+		HanldlerGetServiceType.serv_type+= new String(ch, start, length);
 		Log.v("Service type:", "" + serv_type);
 	}
 	else if (in_service_desc)
 	{
 
-		HanldlerGetServiceType.serv_desc= new String(ch, start, length);
+		HanldlerGetServiceType.serv_desc+= new String(ch, start, length);
 		Log.v("Service desc:", "" + serv_desc);
 	}
 	

@@ -20,8 +20,8 @@ public class HanldlerVOEIncident_Open extends DefaultHandler
 {
 
 	/**
-	 * These are static, so every instance shares them. A row that lacks one of the elements keeps
-	 * the value left by the previous row, and a field never read stays null.
+	 * These are static, so every instance shares them. Each table11 start empties the fields read
+	 * below, and every text chunk of an element is appended, so a row gets only its own values.
 	 */
 	public static String IncidentType;
 	public static String IncidentID;
@@ -85,6 +85,7 @@ public class HanldlerVOEIncident_Open extends DefaultHandler
 		// "VOE_x0020_TYPE" is the element for a column named "VOE TYPE".
 		if (localName.equals("table11")) {
 			this.in_table11 = true;
+			IncidentID = IncidentType = Service = Summary = Status = Assigned = Contact = Date = "";
 		}
 		else if (localName.equals("IncidentID")) {
 			this.in_IncidentID = true;
@@ -124,7 +125,7 @@ public class HanldlerVOEIncident_Open extends DefaultHandler
 		if (in_IncidentID)
 		{
 
-			HanldlerVOEIncident_Open.IncidentID= new String(ch, start, length);
+			HanldlerVOEIncident_Open.IncidentID+= new String(ch, start, length);
 			
 			Log.v("ID:", "" + IncidentID);
 		}
@@ -134,7 +135,7 @@ public class HanldlerVOEIncident_Open extends DefaultHandler
 		else if (in_VOE_x0020_TYPE)
 		{
 
-			HanldlerVOEIncident_Open.IncidentType = new String(ch, start, length);
+			HanldlerVOEIncident_Open.IncidentType += new String(ch, start, length);
 			Log.v("IncidentType:", "" + IncidentType);
 		}
 		
@@ -142,7 +143,7 @@ public class HanldlerVOEIncident_Open extends DefaultHandler
 		else if (in_Service)
 		{
 
-			HanldlerVOEIncident_Open.Service = new String(ch, start, length);
+			HanldlerVOEIncident_Open.Service += new String(ch, start, length);
 			Log.v("Service:", "" + Service);
 		}
 		
@@ -151,14 +152,14 @@ public class HanldlerVOEIncident_Open extends DefaultHandler
 		else if (in_Summary)
 		{
 
-			HanldlerVOEIncident_Open.Summary = new String(ch, start, length);
+			HanldlerVOEIncident_Open.Summary += new String(ch, start, length);
 			Log.v("Summary:", "" + Summary);
 		}
 		
 		else if (in_Status)
 		{
 
-			HanldlerVOEIncident_Open.Status = new String(ch, start, length);
+			HanldlerVOEIncident_Open.Status += new String(ch, start, length);
 			Log.v("STATUS:", "" + Status);
 		}
 		
@@ -166,7 +167,7 @@ public class HanldlerVOEIncident_Open extends DefaultHandler
 		else if (in_Assigned_x0020_To)
 		{
 
-			HanldlerVOEIncident_Open.Assigned = new String(ch, start, length);
+			HanldlerVOEIncident_Open.Assigned += new String(ch, start, length);
 			Log.v("ASSIGNED:", "" + Assigned);
 		}
 		
@@ -174,14 +175,14 @@ public class HanldlerVOEIncident_Open extends DefaultHandler
 		else if (in_Contact)
 		{
 
-			HanldlerVOEIncident_Open.Contact = new String(ch, start, length);
+			HanldlerVOEIncident_Open.Contact += new String(ch, start, length);
 			Log.v("CONTACT:", "" + Contact);
 		}
 		
 		else if (in_Date)
 		{
 
-			HanldlerVOEIncident_Open.Date = new String(ch, start, length);
+			HanldlerVOEIncident_Open.Date += new String(ch, start, length);
 			Log.v("Date:", "" + Date);
 		}
 			

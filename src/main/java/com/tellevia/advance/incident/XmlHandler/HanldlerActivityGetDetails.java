@@ -19,8 +19,8 @@ public class HanldlerActivityGetDetails extends DefaultHandler
 {
 
 	/**
-	 * These are static and shared by all instances. A row missing an element reuses the previous
-	 * row's value, or null if none was read yet.
+	 * These are static and shared by all instances. Each table1 start empties them, and every text
+	 * chunk of an element is appended, so a row missing an element gets "".
 	 */
 	public static String Activity_Inc_id;
 	public static String ActivitySummary;
@@ -63,6 +63,7 @@ public class HanldlerActivityGetDetails extends DefaultHandler
 			{
 		if (localName.equals("table1")) {
 			this.in_table1 = true;
+			Activity_Inc_id = ActivitySummary = ActivitySolution = Activity_added_by = "";
 		}
 		else if (localName.equals("incid_no")) {
 			this.in_incid_no = true;
@@ -90,7 +91,7 @@ public class HanldlerActivityGetDetails extends DefaultHandler
 		if (in_incid_no)
 		{
 
-			HanldlerActivityGetDetails.Activity_Inc_id= new String(ch, start, length);
+			HanldlerActivityGetDetails.Activity_Inc_id+= new String(ch, start, length);
 			
 			Log.v("ID:", "" + Activity_Inc_id);
 		}
@@ -100,7 +101,7 @@ public class HanldlerActivityGetDetails extends DefaultHandler
 		else if (in_summary)
 		{
 
-			HanldlerActivityGetDetails.ActivitySummary = new String(ch, start, length);
+			HanldlerActivityGetDetails.ActivitySummary += new String(ch, start, length);
 			Log.v("Summary:", "" + ActivitySummary);
 		}
 		
@@ -108,7 +109,7 @@ public class HanldlerActivityGetDetails extends DefaultHandler
 		else if (in_solution)
 		{
 
-			HanldlerActivityGetDetails.ActivitySolution = new String(ch, start, length);
+			HanldlerActivityGetDetails.ActivitySolution += new String(ch, start, length);
 			Log.v("Details:", "" + ActivitySolution);
 		}
 		
@@ -117,7 +118,7 @@ public class HanldlerActivityGetDetails extends DefaultHandler
 		else if (in_activity_added_by)
 		{
 
-			HanldlerActivityGetDetails.Activity_added_by = new String(ch, start, length);
+			HanldlerActivityGetDetails.Activity_added_by += new String(ch, start, length);
 			Log.v("Added by:", "" + Activity_added_by);
 		}
 		

@@ -49,6 +49,7 @@ public void startElement(String uri, String localName, String qName,
 		{
 	if (localName.equals("table1")) {
 		this.in_table1 = true;
+		inc_Id = "";
 	}
 	else if (localName.equals("incident_id")) {
 		this.in_incident_id = true;
@@ -63,7 +64,7 @@ public void characters(char[] ch, int start, int length)
 	if (in_incident_id)
 	{
 
-		HanldlerCreateIncidentInsert.inc_Id= new String(ch, start, length);
+		HanldlerCreateIncidentInsert.inc_Id+= new String(ch, start, length);
 		Log.v("Incident ID:", "" + inc_Id);
 	}
 	

@@ -19,8 +19,8 @@ public class HanldlerDriectorateGeneral extends DefaultHandler
 {
 
     /**
-     * These are static and shared by all instances. Values carry into the next row when an element
-     * is absent.
+     * These are static and shared by all instances. Each table1 start empties them, and every text
+     * chunk of an element is appended.
      */
     public static String inc_direct_id;
 	public static String inc_driectoratename;
@@ -56,6 +56,7 @@ public class HanldlerDriectorateGeneral extends DefaultHandler
 			{
 		if (localName.equals("table1")) {
 			this.in_table1 = true;
+			inc_direct_id = inc_driectoratename = "";
 		}
 		else if (localName.equalsIgnoreCase("bu_no")) {
 			this.in_directno = true;
@@ -74,7 +75,7 @@ public class HanldlerDriectorateGeneral extends DefaultHandler
 		if (in_directno)
 		{
 
-			HanldlerDriectorateGeneral.inc_direct_id= new String(ch, start, length);
+			HanldlerDriectorateGeneral.inc_direct_id+= new String(ch, start, length);
 			
 			Log.v("IncidentGetUrgencyID:", "" + inc_direct_id);
 		}
@@ -82,7 +83,7 @@ public class HanldlerDriectorateGeneral extends DefaultHandler
 		else if (in_directname)
 		{
 
-			HanldlerDriectorateGeneral.inc_driectoratename= new String(ch, start, length);
+			HanldlerDriectorateGeneral.inc_driectoratename+= new String(ch, start, length);
 			
 			Log.v("IncidentGetUrgency:", "" + inc_driectoratename);
 		}
@@ -100,7 +101,7 @@ public class HanldlerDriectorateGeneral extends DefaultHandler
 
 			this.in_table1 = false;
 				
-				// Uses the id and name last read before table1 closes.
+				// Uses the id and name read in this table1.
 				IncidentsDirectorateGeneral data = new  IncidentsDirectorateGeneral(inc_direct_id,inc_driectoratename);
 
 	
@@ -111,7 +112,7 @@ public class HanldlerDriectorateGeneral extends DefaultHandler
 			else if (localName.equalsIgnoreCase("bu_no"))
 			{
 				{
-				// Cleared so whitespace after the element does not overwrite the id.
+				// Cleared so whitespace after the element is not appended to the id.
 				this.in_directno = false;
 			}
 		}

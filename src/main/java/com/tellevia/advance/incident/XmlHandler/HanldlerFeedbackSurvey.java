@@ -18,8 +18,8 @@ public class HanldlerFeedbackSurvey extends DefaultHandler
 {
 
   /**
-   * Shared by all instances. A table1 with no RESULT repeats the previous value, or null if none
-   * was read yet.
+   * Shared by all instances. Each table1 start empties it, and every text chunk of RESULT is
+   * appended.
    */
   public static String inc_result;
 
@@ -53,6 +53,7 @@ public class HanldlerFeedbackSurvey extends DefaultHandler
 		// Both table1 and RESULT match in any letter case.
 		if (localName.equalsIgnoreCase("table1")) {
 			this.in_table1 = true;
+			inc_result = "";
 		}
 		else if (localName.equalsIgnoreCase("RESULT")) {
 			this.in_result = true;
@@ -67,7 +68,7 @@ public class HanldlerFeedbackSurvey extends DefaultHandler
 		if (in_result)
 		{
 
-			HanldlerFeedbackSurvey.inc_result= new String(ch, start, length);
+			HanldlerFeedbackSurvey.inc_result+= new String(ch, start, length);
 			
 			Log.v("Result:", "" + inc_result);
 		}

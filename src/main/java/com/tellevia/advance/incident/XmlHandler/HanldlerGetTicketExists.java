@@ -20,7 +20,7 @@ public class HanldlerGetTicketExists extends DefaultHandler
 
 /**
  * Holds the TOTALTICKETS text as an unparsed string. It is static, so it is shared across
- * instances and kept between rows.
+ * instances; each table1 start empties it and every text chunk is appended.
  */
 public static String inc_Verified;
 
@@ -53,6 +53,7 @@ public void startElement(String uri, String localName, String qName,
 		{
 	if (localName.equals("table1")) {
 		this.in_table1 = true;
+		inc_Verified = "";
 	}
 	else if (localName.equals("TOTALTICKETS")) {
 		this.in_ticket = true;
@@ -67,7 +68,7 @@ public void characters(char[] ch, int start, int length)
 	if (in_ticket)
 	{
 
-		HanldlerGetTicketExists.inc_Verified= new String(ch, start, length);
+		HanldlerGetTicketExists.inc_Verified+= new String(ch, start, length);
 		Log.v("Verified:", "" + inc_Verified);
 	}
 	
@@ -84,7 +85,7 @@ public void endElement(String uri, String localName, String qName)
 
 		this.in_table1 = false;
 		
-		// Created when table1 closes, from the last TOTALTICKETS value read.
+		// Created when table1 closes, from the TOTALTICKETS value of this table1.
 		IncidentsVerificationCode data = new IncidentsVerificationCode(inc_Verified);
 
 		this.incidents_verification.add(data);

@@ -19,8 +19,8 @@ public class HanldlerHealthInstitution extends DefaultHandler
 {
 
 /**
- * These are static and shared by all instances. A row missing an element keeps the previous row's
- * value, and a field never read stays null.
+ * These are static and shared by all instances. Each table1 start empties them, and every text
+ * chunk of an element is appended, so a row missing an element gets "".
  */
 public static String inst_id;
 public static String inst_name;
@@ -63,6 +63,7 @@ public void startElement(String uri, String localName, String qName,
 	// element supplies inst_id.
 	if (localName.equals("table1")) {
 		this.in_table1 = true;
+		inst_id = inst_name = inst_telephone = inst_fax_no = inst_work_timing = "";
 	}
 	else if (localName.equalsIgnoreCase("institution")) {
 		this.in_intsno = true;
@@ -92,7 +93,7 @@ public void characters(char[] ch, int start, int length)
 	if (in_intsno)
 	{
 
-		HanldlerHealthInstitution.inst_id= new String(ch, start, length);
+		HanldlerHealthInstitution.inst_id+= new String(ch, start, length);
 		
 		Log.v("InstitutionID:", "" + inst_id);
 	}
@@ -100,7 +101,7 @@ public void characters(char[] ch, int start, int length)
 	else if (in_instname)
 	{
 
-		HanldlerHealthInstitution.inst_name= new String(ch, start, length);
+		HanldlerHealthInstitution.inst_name+= new String(ch, start, length);
 		
 		Log.v("Institution:", "" + inst_name);
 	}
@@ -108,7 +109,7 @@ public void characters(char[] ch, int start, int length)
 	else if (in_telephone)
 	{
 
-		HanldlerHealthInstitution.inst_telephone= new String(ch, start, length);
+		HanldlerHealthInstitution.inst_telephone+= new String(ch, start, length);
 		
 		Log.v("inst_telephone:", "" + inst_telephone);
 	}
@@ -116,7 +117,7 @@ public void characters(char[] ch, int start, int length)
 	else if (in_fax_no)
 	{
 
-		HanldlerHealthInstitution.inst_fax_no= new String(ch, start, length);
+		HanldlerHealthInstitution.inst_fax_no+= new String(ch, start, length);
 		
 		Log.v("inst_fax_no:", "" + inst_fax_no);
 	}
@@ -124,7 +125,7 @@ public void characters(char[] ch, int start, int length)
 	else if (in_work_timing)
 	{
 
-		HanldlerHealthInstitution.inst_work_timing= new String(ch, start, length);
+		HanldlerHealthInstitution.inst_work_timing+= new String(ch, start, length);
 		
 		Log.v("inst_work_timing:", "" + inst_work_timing);
 	}
@@ -140,7 +141,7 @@ public void endElement(String uri, String localName, String qName)
 
 		this.in_table1 = false;
 		
-		// Assembled when table1 closes, from the last value read for each of the five fields.
+		// Assembled when table1 closes, from the values of this table1 for the five fields.
 		IncidentsHealthInstitution data = new IncidentsHealthInstitution(inst_id, inst_name, inst_telephone,inst_fax_no,inst_work_timing);
 
 		this.incidents_Institutions.add(data);
@@ -150,7 +151,7 @@ public void endElement(String uri, String localName, String qName)
 	else if (localName.equalsIgnoreCase("institution"))
 	{
 		{
-		// Cleared so text after the element closes does not overwrite the id.
+		// Cleared so text after the element closes is not appended to the id.
 		this.in_intsno = false;
 	}
 }

@@ -48,6 +48,7 @@ public void startElement(String uri, String localName, String qName,
 		{
 	if (localName.equals("table1")) {
 		this.in_table1 = true;
+		inc_Count = "";
 	}
 	else if (localName.equals("count")) {
 		this.in_count = true;
@@ -62,7 +63,7 @@ public void characters(char[] ch, int start, int length)
 	if (in_count)
 	{
 
-		HanldlerIncidentCount.inc_Count= new String(ch, start, length);
+		HanldlerIncidentCount.inc_Count+= new String(ch, start, length);
 		Log.v("Count:", "" + inc_Count);
 	}
 	

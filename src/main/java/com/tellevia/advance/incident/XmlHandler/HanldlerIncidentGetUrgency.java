@@ -18,8 +18,8 @@ public class HanldlerIncidentGetUrgency extends DefaultHandler
 {
 
 	/**
-	 * These are static and shared by all instances. Values persist from row to row and between
-	 * parses.
+	 * These are static and shared by all instances. Each table1 start empties them, and every text
+	 * chunk of an element is appended.
 	 */
 	public static String inc_urgency_id;
 	public static String inc_urgency;
@@ -55,6 +55,7 @@ public class HanldlerIncidentGetUrgency extends DefaultHandler
 			{
 		if (localName.equals("table1")) {
 			this.in_table1 = true;
+			inc_urgency_id = inc_urgency = "";
 		}
 		else if (localName.equals("priority")) {
 			// "priority" fills inc_urgency_id and "priority_name" fills inc_urgency. Matching is
@@ -75,7 +76,7 @@ public class HanldlerIncidentGetUrgency extends DefaultHandler
 		if (in_urgency)
 		{
 
-			HanldlerIncidentGetUrgency.inc_urgency_id= new String(ch, start, length);
+			HanldlerIncidentGetUrgency.inc_urgency_id+= new String(ch, start, length);
 			
 			Log.v("IncidentGetUrgencyID:", "" + inc_urgency_id);
 		}
@@ -83,7 +84,7 @@ public class HanldlerIncidentGetUrgency extends DefaultHandler
 		else if (in_urgency_description)
 		{
 
-			HanldlerIncidentGetUrgency.inc_urgency= new String(ch, start, length);
+			HanldlerIncidentGetUrgency.inc_urgency+= new String(ch, start, length);
 			
 			Log.v("IncidentGetUrgency:", "" + inc_urgency);
 		}
@@ -101,7 +102,7 @@ public class HanldlerIncidentGetUrgency extends DefaultHandler
 
 			this.in_table1 = false;
 				
-				// Built on closing table1 from the last id and description read.
+				// Built on closing table1 from the id and description of this table1.
 				IncidentsGetUrgency data = new  IncidentsGetUrgency(inc_urgency_id,inc_urgency);
 
 	

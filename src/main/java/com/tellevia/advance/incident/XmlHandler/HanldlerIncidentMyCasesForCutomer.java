@@ -19,8 +19,8 @@ import org.xml.sax.helpers.DefaultHandler;
 public class HanldlerIncidentMyCasesForCutomer extends DefaultHandler {
 
 	/**
-	 * These are static, so every instance shares them. A row with no element for a field reuses
-	 * the previous row's value, and fields start as null.
+	 * These are static, so every instance shares them. Each table1 start empties them, and every
+	 * text chunk of an element is appended, so a row with no element for a field gets "".
 	 */
 	public static String IncidentType;
 	public static String IncidentID;
@@ -73,6 +73,7 @@ public class HanldlerIncidentMyCasesForCutomer extends DefaultHandler {
 		// Names are case-sensitive, so "Type" must match exactly.
 		if (localName.equals("table1")) {
 			this.in_table1 = true;
+			IncidentID = IncidentType = Service = CallerName = Summary = Status = Assigned = Mobile = Date = "";
 		} else if (localName.equals("IncidentID")) {
 			this.in_IncidentID = true;
 		}
@@ -105,7 +106,7 @@ public class HanldlerIncidentMyCasesForCutomer extends DefaultHandler {
 		// takes the first one set.
 		if (in_IncidentID) {
 
-			HanldlerIncidentMyCasesForCutomer.IncidentID = new String(ch,
+			HanldlerIncidentMyCasesForCutomer.IncidentID += new String(ch,
 					start, length);
 
 			Log.v("ID:", "" + IncidentID);
@@ -113,52 +114,52 @@ public class HanldlerIncidentMyCasesForCutomer extends DefaultHandler {
 
 		else if (in_TYPE) {
 
-			HanldlerIncidentMyCasesForCutomer.IncidentType = new String(ch,
+			HanldlerIncidentMyCasesForCutomer.IncidentType += new String(ch,
 					start, length);
 			Log.v("IncidentType:", "" + IncidentType);
 		} else if (in_Service) {
 
-			HanldlerIncidentMyCasesForCutomer.Service = new String(ch, start,
+			HanldlerIncidentMyCasesForCutomer.Service += new String(ch, start,
 					length);
 			Log.v("Service:", "" + Service);
 		} else if (in_CallerName) {
 
-			HanldlerIncidentMyCasesForCutomer.CallerName = new String(ch,
+			HanldlerIncidentMyCasesForCutomer.CallerName += new String(ch,
 					start, length);
 			Log.v("CallerName:", "" + CallerName);
 		}
 
 		else if (in_Summary) {
 
-			HanldlerIncidentMyCasesForCutomer.Summary = new String(ch, start,
+			HanldlerIncidentMyCasesForCutomer.Summary += new String(ch, start,
 					length);
 			Log.v("Summary:", "" + Summary);
 		}
 
 		else if (in_Status) {
 
-			HanldlerIncidentMyCasesForCutomer.Status = new String(ch, start,
+			HanldlerIncidentMyCasesForCutomer.Status += new String(ch, start,
 					length);
 			Log.v("STATUS:", "" + Status);
 		}
 
 		else if (in_Assigned_x0020_To) {
 
-			HanldlerIncidentMyCasesForCutomer.Assigned = new String(ch, start,
+			HanldlerIncidentMyCasesForCutomer.Assigned += new String(ch, start,
 					length);
 			Log.v("ASSIGNED:", "" + Assigned);
 		}
 
 		else if (in_Mobile) {
 
-			HanldlerIncidentMyCasesForCutomer.Mobile = new String(ch, start,
+			HanldlerIncidentMyCasesForCutomer.Mobile += new String(ch, start,
 					length);
 			Log.v("CONTACT:", "" + Mobile);
 		}
 
 		else if (in_Date) {
 
-			HanldlerIncidentMyCasesForCutomer.Date = new String(ch, start,
+			HanldlerIncidentMyCasesForCutomer.Date += new String(ch, start,
 					length);
 			Log.v("Date:", "" + Date);
 		}

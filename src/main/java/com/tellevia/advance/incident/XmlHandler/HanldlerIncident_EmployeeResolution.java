@@ -24,8 +24,8 @@ public class HanldlerIncident_EmployeeResolution extends DefaultHandler
 	private boolean in_solution = false;
 	
 	/**
-	 * These are static and never reset. Every instance shares them, and a table1 row with no
-	 * summary or Solution reuses the previous row's text.
+	 * These are static, so every instance shares them. Each table1 start empties them, and every
+	 * text chunk is appended, so a row with no summary or Solution gets "".
 	 */
 	public static String res_summary;
 	public static String res_solution;
@@ -53,6 +53,7 @@ public class HanldlerIncident_EmployeeResolution extends DefaultHandler
 		if (localName.equals("table1"))
 		{
 			this.in_table1 = true;
+			res_summary = res_solution = "";
 		}
 		else if (localName.equalsIgnoreCase("summary"))
 		{
@@ -69,13 +70,13 @@ public class HanldlerIncident_EmployeeResolution extends DefaultHandler
 	{
 		if (this.in_summary)
 		{
-			res_summary = new String(ch, start, length);
+			res_summary += new String(ch, start, length);
 			Log.v("Summary:", "" + res_summary);
 			
 		}
 		else if (this.in_solution)
 		{
-			res_solution = new String(ch, start, length);
+			res_solution += new String(ch, start, length);
 			Log.v("Solution:", "" + res_solution);			
 		}
 	}

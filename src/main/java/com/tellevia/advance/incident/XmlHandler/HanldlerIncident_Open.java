@@ -32,8 +32,8 @@ public class HanldlerIncident_Open extends DefaultHandler
 	private boolean in_emp_code = false;
 
 	/**
-	 * These are static and never reset between rows. All instances share them, and a row missing
-	 * an element keeps the previous row's value, or null for the first row.
+	 * These are static, so all instances share them. Each table11 start empties them, so a row
+	 * missing an element gets "".
 	 */
 	public static String IncidentID;
 	public static String IncidentType;
@@ -73,6 +73,7 @@ public class HanldlerIncident_Open extends DefaultHandler
 		if (localName.equals("table11"))
 		{
 			this.in_table11 = true;
+			IncidentID = IncidentType = Service = CallerName = Summary = Status = Assigned = Contact = Date = Contact_Code = "";
 		}
 		else if (localName.equals("IncidentID"))
 		{
@@ -119,57 +120,56 @@ public class HanldlerIncident_Open extends DefaultHandler
 	@Override
 	public void characters(char ch[], int start, int length) throws SAXException
 	{
-		// Each call overwrites the field instead of appending. If the parser splits one element's
-		// text across several calls, only the last piece is kept. Text outside a flagged element,
-		// such as whitespace between fields, is dropped.
+		// Each call appends to the field, so text the parser splits across several calls is kept
+		// whole. Text outside a flagged element, such as whitespace between fields, is dropped.
 		if (this.in_IncidentID)
 		{
-			IncidentID = new String(ch, start, length);
+			IncidentID += new String(ch, start, length);
 			Log.v("ID:", "" + IncidentID);
 		}
 		else if (this.in_Case_x0020_TYPE)
 		{
-			IncidentType = new String(ch, start, length);
+			IncidentType += new String(ch, start, length);
 			Log.v("IncidentType:", "" + IncidentType);
 		}
 		else if (this.in_Service)
 		{
-			Service = new String(ch, start, length);
+			Service += new String(ch, start, length);
 			Log.v("Service:", "" + Service);
 		}
 		else if (this.in_CallerName)
 		{
-			CallerName = new String(ch, start, length);
+			CallerName += new String(ch, start, length);
 			Log.v("CallerName:", "" + CallerName);
 		}
 		else if (this.in_Summary)
 		{
-			Summary = new String(ch, start, length);
+			Summary += new String(ch, start, length);
 			Log.v("Summary:", "" + Summary);
 		}
 		else if (this.in_Status)
 		{
-			Status = new String(ch, start, length);
+			Status += new String(ch, start, length);
 			Log.v("STATUS:", "" + Status);
 		}
 		else if (this.in_Assigned_x0020_To)
 		{
-			Assigned = new String(ch, start, length);
+			Assigned += new String(ch, start, length);
 			Log.v("ASSIGNED:", "" + Assigned);
 		}
 		else if (this.in_Contact)
 		{
-			Contact = new String(ch, start, length);
+			Contact += new String(ch, start, length);
 			Log.v("CONTACT:", "" + Contact);
 		}
 		else if (this.in_Date)
 		{
-			Date = new String(ch, start, length);
+			Date += new String(ch, start, length);
 			Log.v("Date:", "" + Date);
 		}	
 		else if (this.in_emp_code)
 		{
-			Contact_Code = new String(ch, start, length);
+			Contact_Code += new String(ch, start, length);
 			Log.v("Contact_Code:", "" + Contact_Code);
 		}
 	}

@@ -40,9 +40,9 @@ public class HanldlerIncident_OpenResolution extends DefaultHandler
 	
 	
 	/**
-	 * These are static, so every instance shares them. Before the first row completes they are
-	 * null. After that, a field whose element is missing from a row becomes an empty string rather
-	 * than the previous row's value.
+	 * These are static, so every instance shares them. Each table11 start empties them, so a field
+	 * whose element is missing from a row becomes an empty string rather than the previous row's
+	 * value.
 	 */
 	public static String Res_IncidentID;
 	public static String Res_CaseType;
@@ -91,6 +91,7 @@ public class HanldlerIncident_OpenResolution extends DefaultHandler
 		if (localName.equals("table11"))
 		{
 			this.in_table11 = true;
+			Res_IncidentID = Res_CaseType = Res_Mobile = Res_Directorate_general = Res_Wilayat = Res_Institution = Res_Category = Res_Sub_Category = Res_CallerName = Res_Contact = Res_Service = Res_Summary = Res_Status = Res_Usertype = Res_Priority = res_Attachments = "";
 		}
 		else if (localName.equals("CaseID"))
 		{
@@ -162,87 +163,87 @@ public class HanldlerIncident_OpenResolution extends DefaultHandler
 	public void characters(char ch[], int start, int length) throws SAXException
 	{
 		// If two flags are set at once, as with nested recognised elements, the first one in this
-		// chain wins, so Contact takes priority over Details. Each call replaces the field, so
-		// text split across calls keeps only its last chunk.
+		// chain wins, so Contact takes priority over Details. Each call appends to the field, so
+		// text split across calls is kept whole.
 		if (this.in_CaseID)
 		{
-			Res_IncidentID = new String(ch, start, length);
+			Res_IncidentID += new String(ch, start, length);
 			Log.v("ID:", "" + Res_IncidentID);
 		}
 		else if (this.in_CaseType)
 		{
-			Res_CaseType = new String(ch, start, length);
+			Res_CaseType += new String(ch, start, length);
 			Log.v("CaseType:", "" + Res_CaseType);
 		}
 		else if (this.in_Mobile)
 		{
-			Res_Mobile = new String(ch, start, length);
+			Res_Mobile += new String(ch, start, length);
 			Log.v("Mobile:", "" + Res_Mobile);
 		}
 		else if (this.in_Directorate_general)
 		{
-			Res_Directorate_general = new String(ch, start, length);
+			Res_Directorate_general += new String(ch, start, length);
 			Log.v("Directorate_general:", "" + Res_Directorate_general);
 		}
 		else if (this.in_Wilayat)
 		{
-			Res_Wilayat = new String(ch, start, length);
+			Res_Wilayat += new String(ch, start, length);
 			Log.v("Wilayat:", "" + Res_Wilayat);
 		}
 		else if (this.in_Institution)
 		{
-			Res_Institution = new String(ch, start, length);
+			Res_Institution += new String(ch, start, length);
 			Log.v("Institution:", "" + Res_Institution);
 		}
 		else if (this.in_Category)
 		{
-			Res_Category = new String(ch, start, length);
+			Res_Category += new String(ch, start, length);
 			Log.v("Category:", "" + Res_Category);
 		}
 		else if (this.in_sub_category)
 		{
-			Res_Sub_Category = new String(ch, start, length);
+			Res_Sub_Category += new String(ch, start, length);
 			Log.v("Sub Category:", "" + Res_Sub_Category);
 		}
 		else if (this.in_CallerName)
 		{
-			Res_CallerName = new String(ch, start, length);
+			Res_CallerName += new String(ch, start, length);
 			Log.v("CallerName:", "" + Res_CallerName);
 		}
 		else if (this.in_Contact)
 		{
-			Res_Contact = new String(ch, start, length);
+			Res_Contact += new String(ch, start, length);
 		}		
 		else if (this.in_Service)
 		{
-			Res_Service = new String(ch, start, length);
+			Res_Service += new String(ch, start, length);
 			Log.v("Details:", "" + Res_Service);
 		}
 		
 		
 		else if (this.in_Summary)
 		{
-			Res_Summary = new String(ch, start, length);
+			Res_Summary += new String(ch, start, length);
 			Log.v("Summary:", "" + Res_Summary);
 		}
 		else if (this.in_Status)
 		{
-			Res_Status = new String(ch, start, length);
+			Res_Status += new String(ch, start, length);
 			Log.v("Status:", "" + Res_Status);
 		}
 		else if (this.in_Assigned_x0020_To)
 		{
-			Res_Usertype = new String(ch, start, length);
+			Res_Usertype += new String(ch, start, length);
 			Log.v("UserType:", "" + Res_Usertype);
 		}
 		else if (this.in_Priority)
 		{
-			Res_Priority = new String(ch, start, length);
+			Res_Priority += new String(ch, start, length);
 			Log.v("Priority:", "" + Res_Priority);
 		}
 		else if (this.in_Attachments)
 		{
-			res_Attachments = new String(ch, start, length);
+			res_Attachments += new String(ch, start, length);
 			Log.v("res_Attachments:", "" + res_Attachments);
 		}
 	}

@@ -33,8 +33,7 @@ public class HanldlerIncident_Open_for_customer extends DefaultHandler
 
 	/**
 	 * These statics belong to this class and are separate from the same-named fields in
-	 * HanldlerIncident_Open. They are never reset, so a row missing an element keeps the previous
-	 * row's value, or null for the first row.
+	 * HanldlerIncident_Open. Each table11 start empties them, so a row missing an element gets "".
 	 */
 	public static String IncidentID;
 	public static String IncidentType;
@@ -72,6 +71,7 @@ public class HanldlerIncident_Open_for_customer extends DefaultHandler
 		if (localName.equals("table11"))
 		{
 			this.in_table11 = true;
+			IncidentID = IncidentType = Service = CallerName = Summary = Status = Assigned = Contact = Date = "";
 		}
 		else if (localName.equals("IncidentID"))
 		{
@@ -114,51 +114,51 @@ public class HanldlerIncident_Open_for_customer extends DefaultHandler
 	@Override
 	public void characters(char ch[], int start, int length) throws SAXException
 	{
-		// Each call replaces the field, so text split across calls keeps only its last chunk. Text
-		// outside a flagged element is ignored.
+		// Each call appends to the field, so text split across calls is kept whole. Text outside a
+		// flagged element is ignored.
 		if (this.in_IncidentID)
 		{
-			IncidentID = new String(ch, start, length);
+			IncidentID += new String(ch, start, length);
 			Log.v("ID:", "" + IncidentID);
 		}
 		else if (this.in_Case_x0020_TYPE)
 		{
-			IncidentType = new String(ch, start, length);
+			IncidentType += new String(ch, start, length);
 			Log.v("IncidentType:", "" + IncidentType);
 		}
 		else if (this.in_Service)
 		{
-			Service = new String(ch, start, length);
+			Service += new String(ch, start, length);
 			Log.v("Service:", "" + Service);
 		}
 		else if (this.in_CallerName)
 		{
-			CallerName = new String(ch, start, length);
+			CallerName += new String(ch, start, length);
 			Log.v("CallerName:", "" + CallerName);
 		}
 		else if (this.in_Summary)
 		{
-			Summary = new String(ch, start, length);
+			Summary += new String(ch, start, length);
 			Log.v("Summary:", "" + Summary);
 		}
 		else if (this.in_Status)
 		{
-			Status = new String(ch, start, length);
+			Status += new String(ch, start, length);
 			Log.v("STATUS:", "" + Status);
 		}
 		else if (this.in_Assigned_x0020_To)
 		{
-			Assigned = new String(ch, start, length);
+			Assigned += new String(ch, start, length);
 			Log.v("ASSIGNED:", "" + Assigned);
 		}
 		else if (this.in_Contact)
 		{
-			Contact = new String(ch, start, length);
+			Contact += new String(ch, start, length);
 			Log.v("CONTACT:", "" + Contact);
 		}
 		else if (this.in_Date)
 		{
-			Date = new String(ch, start, length);
+			Date += new String(ch, start, length);
 			Log.v("Date:", "" + Date);
 		}	
 	}

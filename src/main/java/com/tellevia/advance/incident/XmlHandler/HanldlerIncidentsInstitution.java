@@ -23,8 +23,8 @@ public class HanldlerIncidentsInstitution extends DefaultHandler {
 
 	
 	/**
-	 * These are static and never reset, so a table1 without an institution or name element reuses
-	 * the previous row's value, or null for the first row.
+	 * These are static. Each table1 start empties them, so a table1 without an institution or name
+	 * element gets "".
 	 */
 	public static String inst_id;
 	public static String inst_name;
@@ -53,6 +53,7 @@ public class HanldlerIncidentsInstitution extends DefaultHandler {
 		if (localName.equals("table1"))
 		{
 			this.in_table1 = true;
+			inst_id = inst_name = "";
 		}
 		else if (localName.equals("institution"))
 		{
@@ -67,16 +68,16 @@ public class HanldlerIncidentsInstitution extends DefaultHandler {
 	@Override
 	public void characters(char ch[], int start, int length) throws SAXException
 	{
-		// Overwrites rather than appends, so only the last text chunk of each element is kept.
+		// Appends, so every text chunk of each element is kept.
 		if (this.in_intsno)
 		{
-			inst_id = new String(ch, start, length);
+			inst_id += new String(ch, start, length);
 			Log.v("InstitutionID:", "" + inst_id);
 			
 		}
 		else if (this.in_instname)
 		{
-			inst_name = new String(ch, start, length);
+			inst_name += new String(ch, start, length);
 			Log.v("Institution:", "" + inst_name);			
 		}
 	}

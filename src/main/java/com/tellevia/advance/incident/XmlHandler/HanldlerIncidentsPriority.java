@@ -28,8 +28,8 @@ public List<IncidentsPriority> incidents_priority = new ArrayList<IncidentsPrior
     private  boolean in_priority_name = false;
     
     /**
-     * These are static, so every instance of this handler shares them. Each keeps the last text
-     * read until it is overwritten.
+     * These are static, so every instance of this handler shares them. Each table1 start empties
+     * them, and every text chunk of an element is appended.
      */
     public static String inc_priority ;
     public static String inc_priority_name;
@@ -55,6 +55,7 @@ public List<IncidentsPriority> incidents_priority = new ArrayList<IncidentsPrior
     // Tag names are compared with localName exactly, including case.
     if (localName.equals("table1")) {
       this.in_table1 = true;
+      inc_priority = inc_priority_name = "";
   
     }
     else if (localName.equals("priority")) {
@@ -75,11 +76,11 @@ public List<IncidentsPriority> incidents_priority = new ArrayList<IncidentsPrior
     // priority is tested before priority_name, so if both flags were set, the priority text would
     // win.
     if(this.in_priority){
-    	inc_priority=new String(ch, start, length);
+    	inc_priority+=new String(ch, start, length);
     	 Log.v("PriorityID:", ""+ inc_priority);
     }
      else if(this.in_priority_name){
-    	inc_priority_name=new String(ch, start, length);
+    	inc_priority_name+=new String(ch, start, length);
    	 Log.v("PriorityName:", ""+ inc_priority_name);
     }
        
@@ -91,8 +92,8 @@ public List<IncidentsPriority> incidents_priority = new ArrayList<IncidentsPrior
       throws SAXException {
       if (localName.equals("table1")) {
         this.in_table1 = false;
-        // A row is built only when table1 closes, from the last priority and priority_name text
-        // read. Both children must therefore come before the closing tag.
+        // A row is built only when table1 closes, from the priority and priority_name text of
+        // this table1. Both children must therefore come before the closing tag.
         IncidentsPriority data = new IncidentsPriority(inc_priority,inc_priority_name);
          incidents_priority.add(data);
       }

@@ -28,8 +28,8 @@ public List<IncidentsWilayat> incidents_wilayat = new ArrayList<IncidentsWilayat
     private  boolean in_name = false;
     
     /**
-     * These are static, so every instance of this handler shares them. Each keeps the last text
-     * read until it is overwritten.
+     * These are static, so every instance of this handler shares them. Each table1 start empties
+     * them, and every text chunk of an element is appended.
      */
     public static String inc_wilayat_id;
     public static String inc_name;
@@ -56,6 +56,7 @@ public List<IncidentsWilayat> incidents_wilayat = new ArrayList<IncidentsWilayat
     // williayt must be spelled as the feed spells it.
     if (localName.equals("table1")) {
       this.in_table1 = true;
+      inc_wilayat_id = inc_name = "";
   
     }
     else if (localName.equalsIgnoreCase("williayt")) {
@@ -75,11 +76,11 @@ public List<IncidentsWilayat> incidents_wilayat = new ArrayList<IncidentsWilayat
   public void characters(char ch[], int start, int length) {
     // The williayt flag is tested first, so if both flags were set, its text would win over name.
     if(this.in_wilayat){
-    	inc_wilayat_id=new String(ch, start, length);
+    	inc_wilayat_id+=new String(ch, start, length);
     	 Log.v("Wilayat ID:", ""+ inc_wilayat_id);
     }
      else if(this.in_name){
-    	inc_name=new String(ch, start, length);
+    	inc_name+=new String(ch, start, length);
    	 Log.v("Name:", ""+ inc_name);
     }
        
@@ -91,7 +92,7 @@ public List<IncidentsWilayat> incidents_wilayat = new ArrayList<IncidentsWilayat
       throws SAXException {
       if (localName.equals("table1")) {
         this.in_table1 = false;
-        // A row is built only when table1 closes, from the last id and name text read.
+        // A row is built only when table1 closes, from the id and name text of this table1.
         IncidentsWilayat data = new IncidentsWilayat(inc_wilayat_id,inc_name);
          incidents_wilayat.add(data);
       }

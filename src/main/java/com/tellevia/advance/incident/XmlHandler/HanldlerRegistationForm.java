@@ -13,7 +13,7 @@ import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Builds one IncidentsRegistationForm for each table1 element. Each carries the SendingSMS text
- * read last.
+ * of its row.
  */
 public class HanldlerRegistationForm extends DefaultHandler {
 
@@ -28,8 +28,8 @@ public class HanldlerRegistationForm extends DefaultHandler {
 	private boolean in_sms = false;
 
 	/**
-	 * This is static, so every instance of this handler shares it. It keeps its value until new
-	 * text replaces it.
+	 * This is static, so every instance of this handler shares it. Each table1 start empties it,
+	 * and every text chunk of SendingSMS is appended.
 	 */
 	public static String inc_SMS;
 
@@ -53,6 +53,7 @@ public class HanldlerRegistationForm extends DefaultHandler {
 		// Tag names are compared with localName exactly, including case.
 		if (localName.equals("table1")) {
 			this.in_table1 = true;
+			inc_SMS = "";
 
 		} else if (localName.equals("SendingSMS")) {
 			this.in_sms = true;
@@ -66,7 +67,7 @@ public class HanldlerRegistationForm extends DefaultHandler {
 	@Override
 	public void characters(char ch[], int start, int length) {
 		if (this.in_sms) {
-			inc_SMS = new String(ch, start, length);
+			inc_SMS += new String(ch, start, length);
 			Log.v("SendingSMS:", "" + inc_SMS);
 		}
 

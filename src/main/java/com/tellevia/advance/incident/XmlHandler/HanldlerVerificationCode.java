@@ -27,8 +27,8 @@ public class HanldlerVerificationCode extends DefaultHandler{
     private boolean in_verify = false;
     
     /**
-     * This is static, so every instance of this handler shares it. It holds the last Verified text
-     * until new text replaces it.
+     * This is static, so every instance of this handler shares it. Each table1 start empties it,
+     * and every text chunk of Verified is appended.
      */
     public static String inc_Verified ;
     
@@ -54,6 +54,7 @@ public class HanldlerVerificationCode extends DefaultHandler{
     // Tag names are compared with localName exactly, including case.
     if (localName.equals("table1")) {
       this.in_table1 = true;
+      inc_Verified = "";
   
     }
     else if (localName.equals("Verified")) {
@@ -69,7 +70,7 @@ public class HanldlerVerificationCode extends DefaultHandler{
   @Override
   public void characters(char ch[], int start, int length) {
     if(this.in_verify){
-    	inc_Verified=new String(ch, start, length);
+    	inc_Verified+=new String(ch, start, length);
     	 Log.v("Verified:", ""+ inc_Verified);
     }
      
@@ -82,8 +83,7 @@ public class HanldlerVerificationCode extends DefaultHandler{
       throws SAXException {
       if (localName.equals("table1")) {
         this.in_table1 = false;
-        // A row is built only when table1 closes, from the last Verified text read. Verified must
-        // come before the closing tag.
+        // A row is built only when table1 closes, from the Verified text of that row.
         IncidentsVerificationCode data = new IncidentsVerificationCode(inc_Verified);
          incidents_verification.add(data);
       }

@@ -51,6 +51,7 @@ public void startElement(String uri, String localName, String qName,
 		{
 	if (localName.equals("table1")) {
 		this.in_table1 = true;
+		res_true = res_rejected_count = "";
 	}
 	else if (localName.equals("res_incident_true")) {
 		this.in_true = true;
@@ -68,13 +69,13 @@ public void characters(char[] ch, int start, int length)
 	if (in_true)
 	{
 
-		Hanldler_Accept_RejectedResolution.res_true= new String(ch, start, length);
+		Hanldler_Accept_RejectedResolution.res_true+= new String(ch, start, length);
 		Log.v("Result:", "" + res_true);
 	}
 	else if (in_rejected_count)
 	{
 
-		Hanldler_Accept_RejectedResolution.res_rejected_count= new String(ch, start, length);
+		Hanldler_Accept_RejectedResolution.res_rejected_count+= new String(ch, start, length);
 		Log.v("Rejected count:", "" + res_rejected_count);
 	}
 	
