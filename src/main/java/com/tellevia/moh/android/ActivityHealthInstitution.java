@@ -1,11 +1,13 @@
 package com.tellevia.moh.android;
 
+import android.Manifest;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.DataSetObserver;
@@ -14,6 +16,7 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -725,8 +728,8 @@ public class ActivityHealthInstitution extends Activity{
 					@Override
 					public void onClick(View v) {
 						// ACTION_CALL places the call directly instead of opening the dialer,
-						// which requires the CALL_PHONE permission.
-						Intent callIntent = new Intent(Intent.ACTION_CALL);
+						// which requires the CALL_PHONE permission; without it the dialer opens.
+						Intent callIntent = new Intent(ContextCompat.checkSelfPermission(ActivityHealthInstitution.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
 						// strTelephone is read at tap time, so the call goes to the institution
 						// selected at that point.
 						callIntent.setData(Uri.parse("tel:"+strTelephone));

@@ -1,14 +1,17 @@
 package com.tellevia.moh.android;
 
+import android.Manifest;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -209,9 +212,9 @@ public class EmergencyActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				// make a phone call now.
+				// make a phone call now, or open the dialer without the CALL_PHONE permission.
 
-					Intent intent = new Intent(Intent.ACTION_CALL);
+					Intent intent = new Intent(ContextCompat.checkSelfPermission(EmergencyActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
 					intent.setData(Uri.parse("tel:"+ResponseNumber.getLogin_response().toString()
 							.trim()));
 					startActivity(intent);
@@ -461,6 +464,7 @@ public class EmergencyActivity extends Activity {
 				view = inflater.inflate(R.layout.emergency_display_list, null);
 				holder.textView1 = (TextView) view.findViewById(R.id.txtEmgName);
 				holder.textView2 = (TextView) view.findViewById(R.id.txtEmgNumber);
+				view.setTag(holder);
 
 			} else {
 				holder = (ViewHolder) view.getTag();
@@ -520,12 +524,14 @@ public class EmergencyActivity extends Activity {
 			grid = (LayoutInflater) mContext
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			// Text and the direction listener are set only when a new view is inflated.
+			// A view is inflated only when none is recycled; text and the direction listener are
+			// set on every call.
 			if (convertView == null) {
 
 				convertView = new View(mContext);
 
 				convertView = grid.inflate(R.layout.emergency_display_list, null);
+			}
 				TextView textView = (TextView) convertView
 						.findViewById(R.id.txtEmgName);
 				TextView textView2 = (TextView) convertView
@@ -566,7 +572,6 @@ public class EmergencyActivity extends Activity {
 
 				});
 
-			}
 			return convertView;
 		}
 

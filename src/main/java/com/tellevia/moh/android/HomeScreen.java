@@ -481,9 +481,9 @@ public class HomeScreen extends Activity implements OnClickListener{
 		ok.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
-				// ACTION_CALL places the call directly and needs CALL_PHONE granted. Without it,
-				// startActivity throws a SecurityException.
-				Intent callIntent = new Intent(Intent.ACTION_CALL);
+				// ACTION_CALL places the call directly and needs CALL_PHONE granted. Without it, the
+				// dialer opens with the number instead.
+				Intent callIntent = new Intent(ContextCompat.checkSelfPermission(HomeScreen.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
 				callIntent.setData(Uri.parse("tel:" + "55501234"));
 				startActivity(callIntent);
 				// The dialog is cancelled after the call starts, so returning to the app shows the
@@ -506,8 +506,8 @@ public class HomeScreen extends Activity implements OnClickListener{
 
 	/**
 	 * Dispatches by view id. Ids not listed are ignored. The login button and the staff-login
-	 * image open the same screen, as do the register button and the register-case image. img_Share
-	 * has its own listener and never reaches here.
+	 * image open the same screen, as do the register button and the register-case image, and the
+	 * two about images. img_Share has its own listener and never reaches here.
 	 */
 	public void onClick(View v) {
 
@@ -522,7 +522,7 @@ public class HomeScreen extends Activity implements OnClickListener{
 			startActivity(i);
 		}
 
-		else if (v.getId() == R.id.img_About_Contact) {
+		else if (v.getId() == R.id.img_About_Contact || v.getId() == R.id.txtAboutApp) {
 			Intent i = new Intent(HomeScreen.this, ApplicationAbout.class);
 			startActivity(i);
 		}

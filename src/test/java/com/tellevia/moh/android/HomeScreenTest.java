@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -66,10 +67,15 @@ public class HomeScreenTest extends ServiceTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.DialogCall).performClick();
-        Intent call = shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:55501234", call.getDataString());
+        Intent dial = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction()); // no CALL_PHONE granted: the dialer
+        assertEquals("tel:55501234", dial.getDataString());
         assertFalse(dialog.isShowing());
+
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        home.findViewById(R.id.btnCalling).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.DialogCall).performClick();
+        assertEquals(Intent.ACTION_CALL, shadowOf(home).getNextStartedActivity().getAction());
 
         while (shadowOf(home).getNextStartedActivity() != null) { }
         home.findViewById(R.id.btnCalling).performClick();

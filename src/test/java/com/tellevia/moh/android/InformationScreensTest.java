@@ -66,7 +66,7 @@ public class InformationScreensTest extends ServiceTest {
         Dialog call = ShadowDialog.getLatestDialog();
         call.findViewById(R.id.DialogCall).performClick();
         Intent dial = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals(Intent.ACTION_DIAL, dial.getAction()); // no CALL_PHONE granted: the dialer
         assertEquals("tel:22501709", dial.getDataString());
         assertFalse(call.isShowing());
     }
@@ -94,7 +94,7 @@ public class InformationScreensTest extends ServiceTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.DialogCall).performClick();
         Intent call = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:25420201", call.getDataString());
     }
 
