@@ -87,6 +87,15 @@ public class ActivityDetails extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        SharedPreferences mSharedPreference = getSharedPreferences("com.tellevia.voe.android.Settings_preferences", Activity.MODE_PRIVATE);
+        // Defaults to true, so English stays in effect unless the preference is explicitly false.
+        // False switches the resource locale, before the layout and any text is loaded, and every
+        // user-facing string here, including strLanguage, which is sent to the service.
+        atpref = mSharedPreference.getBoolean("atpref", true);
+        Log.v("STATE:", "" + atpref);
+        if (atpref == false) {
+            setLocale("ar");
+        }
         setContentView(R.layout.activity_details);
 
         ActionBar mActionBar = getActionBar();
@@ -147,17 +156,7 @@ public class ActivityDetails extends Activity {
         Log.v("V4", "" + Incident_ID.toString());
         Log.v("V5", "" + UserName.toString());
 
-        SharedPreferences mSharedPreference = getSharedPreferences("com.tellevia.voe.android.Settings_preferences", Activity.MODE_PRIVATE);
-        // Defaults to true, so English stays in effect unless the preference is explicitly false.
-        // False switches the resource locale and every user-facing string here, including
-        // strLanguage, which is sent to the service.
-        atpref = mSharedPreference.getBoolean("atpref", true);
-        Log.v("STATE:", "" + atpref);
         if (atpref == false) {
-            // Resources resolved after this call use the Arabic configuration. Texts already set
-            // earlier in onCreate keep the values they were given.
-            setLocale("ar");
-
             strLanguage = "Arabic";
             strPlsWait = "الرجاء الإنتظار ";
             strLoading = "تحميل ...";

@@ -103,6 +103,16 @@ public class ActivityHealthInstitution extends Activity{
 	@Override
 	public void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
+		// Shared Prefences
+				SharedPreferences preferences = getSharedPreferences("com.tellevia.voe.android.Settings_preferences",Context.MODE_PRIVATE);
+		     	atpref = preferences.getBoolean("atpref", true);
+				Log.v("STATE:", ""+atpref);
+				// atpref defaults to true, meaning English. False switches resources to Arabic, before
+				// the layout and any text is loaded, sends "Arabic" as the language parameter and
+				// right-aligns the text fields.
+				if (atpref == false) {
+					setLocale("ar");
+				}
 		setContentView(R.layout.activity_health);
 		ActionBar mActionBar = getActionBar();
 		mActionBar.setCustomView(R.layout.action_bar_queries_details);
@@ -138,14 +148,7 @@ public class ActivityHealthInstitution extends Activity{
 				}				
 			}
 		});
-		// Shared Prefences
-				SharedPreferences preferences = getSharedPreferences("com.tellevia.voe.android.Settings_preferences",Context.MODE_PRIVATE);
-		     	atpref = preferences.getBoolean("atpref", true);
-				Log.v("STATE:", ""+atpref);
-				// atpref defaults to true, meaning English. False switches resources to Arabic,
-				// sends "Arabic" as the language parameter and right-aligns the text fields.
 				if (atpref == false) {
-					setLocale("ar");
 					// This must be set before the first request starts at the end of onCreate,
 					// because doInBackground reads strLanguage when it builds the request.
 					strLanguage ="Arabic";

@@ -99,6 +99,15 @@ public class CopyOfMyCases extends Activity implements View.OnClickListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// get the language from setting
+		atpref = getSharedPreferences(
+				"com.tellevia.voe.android.Settings_preferences",
+				Context.MODE_PRIVATE).getBoolean("atpref", true);
+		Log.v("STATE:", "" + atpref);
+		// False switches resources to Arabic before the layout and any text is loaded.
+		if (!atpref) {
+			setLocale("ar");
+		}
 		setContentView(R.layout.voe_my_incidents_open);
 		ActionBar mActionBar = getActionBar();
 		mActionBar.setCustomView(R.layout.action_bar_mycase_details);
@@ -212,15 +221,10 @@ public class CopyOfMyCases extends Activity implements View.OnClickListener {
 					}
 				});
 
-		// get the language from setting
-		atpref = getSharedPreferences(
-				"com.tellevia.voe.android.Settings_preferences",
-				Context.MODE_PRIVATE).getBoolean("atpref", true);
-		Log.v("STATE:", "" + atpref);
-		// atpref true, the default when unset, keeps English. False switches resources to Arabic,
-		// changes the strings set here, and changes the "Action" value sent with every request.
+		// atpref true, the default when unset, keeps English. False switched resources to Arabic
+		// above, changes the strings set here, and changes the "Action" value sent with every
+		// request.
 		if (!atpref) {
-			setLocale("ar");
 			strLanguage = "Arabic";
 			strPlsWait = "الرجاء الإنتظار ";
 			strLoading = "تحميل ...";

@@ -112,6 +112,17 @@ public class EmergencyActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The preference defaults to true. Only an explicit false switches the activity to Arabic,
+		// before the layout and any text is loaded, and to right-aligned text.
+		atpref = getSharedPreferences(
+				"com.tellevia.voe.android.Settings_preferences", 0).getBoolean(
+				"atpref", true);
+
+		Log.v("STATE:", ""+atpref);
+
+		if (atpref == false) {
+			setLocale("ar");
+		}
 		setContentView(R.layout.activity_emergency);
 		HashMap<String, String> mMap = new HashMap<String, String>();
 		mMap.put("stateID", "");
@@ -125,18 +136,6 @@ public class EmergencyActivity extends Activity {
 		tv.setText(getResources().getString(R.string.emergency_activity));
 		imageBtn = (Button) findViewById(R.id.btnImage);
 		imageBtn.setVisibility(View.GONE);
-		// The preference defaults to true. Only an explicit false switches the activity to Arabic
-		// and right-aligned text.
-		atpref = getSharedPreferences(
-				"com.tellevia.voe.android.Settings_preferences", 0).getBoolean(
-				"atpref", true);
-
-		Log.v("STATE:", ""+atpref);
-
-		if (atpref == false) {
-			setLocale("ar");
-		}
-		
 		// This runs after setLocale so the list rows pick their gravity from the final atpref.
 		gridViewClass();
 	}

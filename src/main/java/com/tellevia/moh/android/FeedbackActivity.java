@@ -107,6 +107,15 @@ public class FeedbackActivity extends Activity implements View.OnClickListener{
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+		//if general pref=true then EN
+  	    //if general pref=false then AR
+  	   atpref=getSharedPreferences("com.tellevia.voe.android.Settings_preferences", MODE_PRIVATE).getBoolean("atpref", true);
+  		Log.v("STATE:",""+atpref);
+  		// The locale is switched before the layout and any text is loaded from the resources.
+  		if(atpref==false)
+  			setLocale("ar");
+  		else
+  			setLocale("en");
         setContentView(R.layout.activity_feedback);
         
         sp_url=FeedbackActivity.this.getSharedPreferences("ConnectURL",
@@ -143,17 +152,10 @@ public class FeedbackActivity extends Activity implements View.OnClickListener{
 		spinnerQuestion8 = (Spinner) findViewById(R.id.spinnerFeedback8);
 		spinnerQuestion9 = (Spinner) findViewById(R.id.spinnerFeedback9);
 		
-		//if general pref=true then EN
-  	    //if general pref=false then AR
-  	   atpref=getSharedPreferences("com.tellevia.voe.android.Settings_preferences", MODE_PRIVATE).getBoolean("atpref", true);
-  		Log.v("STATE:",""+atpref);
   		// The Arabic branch also right-aligns the remark box. The English branch leaves the
   		// layout's gravity unchanged.
   		if(atpref==false)
 			{
-			// This only changes resources read after this call. Text set earlier in onCreate keeps
-			// the language it was read in.
-			setLocale("ar");
 	      spinnerArray = new ArrayList<String>();
 	      spinnerArray.add("وسائل التواصل الإجتماعي");
 	      spinnerArray.add("موظفي وزارة  الصحة");
@@ -191,7 +193,6 @@ public class FeedbackActivity extends Activity implements View.OnClickListener{
 			
 	      else
 	      {
-	      	setLocale("en");
 	      	spinnerArray = new ArrayList<String>();
 	    	spinnerArray.add("Social media");
 	    	spinnerArray.add("Health worker");

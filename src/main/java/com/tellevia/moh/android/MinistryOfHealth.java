@@ -86,6 +86,15 @@ public class MinistryOfHealth extends Activity {
 	 */
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		SharedPreferences preferences = this.getSharedPreferences(
+				"com.tellevia.voe.android.Settings_preferences",
+				Activity.MODE_PRIVATE);
+		atpref = preferences.getBoolean("atpref", true);
+		Log.v("STATE:", "" + atpref);
+		// The locale is switched before the layout and any text is loaded from the resources.
+		if (!atpref) {
+			setLocale("ar");
+		}
 		setContentView(R.layout.voiceofemployee);
 		Log.i("Cases====", "" + mIncidentsEn);
 
@@ -120,14 +129,8 @@ public class MinistryOfHealth extends Activity {
 
 		list_ViewIncidents = (ListView) findViewById(R.id.listViewIncidents);
 
-		SharedPreferences preferences = this.getSharedPreferences(
-				"com.tellevia.voe.android.Settings_preferences",
-				Activity.MODE_PRIVATE);
-		atpref = preferences.getBoolean("atpref", true);
-		Log.v("STATE:", "" + atpref);
-
-		// "atpref" defaults to true, meaning English. When false, the labels, the logout toast,
-		// the progress texts and the resource locale switch to Arabic. This must run before
+		// "atpref" defaults to true, meaning English. When false, the labels, the logout toast
+		// and the progress texts switch to Arabic, like the locale above. This must run before
 		// setAdapter so the first render uses the swapped arrays.
 		if (!atpref) {
 			logout = "من فضلك خروج";
@@ -137,7 +140,6 @@ public class MinistryOfHealth extends Activity {
 			String[] mDetailsIncidentsAr = { "إنشاء حالة جديدة",
 					"تفاصيل الحالات", "تسجيل الخروج" };
 			mDetailsIncidentsEn = mDetailsIncidentsAr;
-			setLocale("ar");
 			strPlsWait = "الرجاء الإنتظار";
 			strLoading = "تحميل ...";
 

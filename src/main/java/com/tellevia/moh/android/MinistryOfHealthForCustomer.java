@@ -117,6 +117,14 @@ public class MinistryOfHealthForCustomer extends Activity
 	protected void onCreate(Bundle savedInstanceState) 
 	{		
 		super.onCreate(savedInstanceState);
+	  //*************** for AR / EN **************************************
+		//****************** Settings **********************************************
+		//----- AR ------------
+		atpref = getSharedPreferences("com.tellevia.voe.android.Settings_preferences",Context.MODE_PRIVATE).getBoolean("atpref", true);
+		Log.v("STATE:", ""+atpref);
+		//------ Lang, before the layout and any text is loaded ---------------
+		if(atpref==false)
+			setLocale("ar");
 		setContentView(R.layout.ministry_of_health_for_customer);
 		
 		adapter = new VOEListAdapter(MinistryOfHealthForCustomer.this);
@@ -156,12 +164,6 @@ public class MinistryOfHealthForCustomer extends Activity
 		Preferences = getSharedPreferences("first0", 0);	
 	    Mobile = Preferences.getString("mobile","0").toString();
 	    
-	  //*************** for AR / EN **************************************
-		//****************** Settings **********************************************
-		SharedPreferences Preferences = getSharedPreferences("com.tellevia.voe.android.Settings_preferences",Context.MODE_PRIVATE);
-		//----- AR ------------
-		atpref = Preferences.getBoolean("atpref", true);
-		Log.v("STATE:", ""+atpref);
 		if(atpref==false)
 		{				
 			logout = "من فضلك خروج";
@@ -179,8 +181,6 @@ public class MinistryOfHealthForCustomer extends Activity
 	    	};
 			//-------------------------------------------------------
 			
-			//------ Lang---------------------------------------
-			setLocale("ar");
 			strPlsWait = "الرجاء الإنتظار";
 			strLoading = "تحميل ...";
 			//-------------------------------------------------

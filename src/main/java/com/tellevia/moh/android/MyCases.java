@@ -118,6 +118,13 @@ public class MyCases extends Activity implements View.OnClickListener{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
+		// A missing setting counts as true, meaning English. False switches the app locale, before
+		// the layout and any text is loaded, and the local wait texts to Arabic, and sends "Arabic"
+		// as the Action parameter.
+		atpref = getSharedPreferences("com.tellevia.voe.android.Settings_preferences", Context.MODE_PRIVATE).getBoolean("atpref", true);
+		Log.v("STATE:",""+ atpref);
+		if(!atpref)
+			setLocale("ar");
 	    
 	    setContentView(R.layout.voe_my_incidents_open);
 	    
@@ -129,8 +136,7 @@ public class MyCases extends Activity implements View.OnClickListener{
 		tv=(TextView)findViewById(R.id.mytext);
 		
 		// case_count is still 0 here, so the title shows "(0)" until the first HttpTask finishes.
-		// This text is also built before any switch to Arabic below, and it is only rebuilt in
-		// onPostExecute.
+		// It is only rebuilt in onPostExecute.
 		tv.setText(getResources().getString(R.string.voe_mycase)+" ("+case_count+")");
 		
 		btn_action=(Button)findViewById(R.id.btnImage);
@@ -218,15 +224,8 @@ public class MyCases extends Activity implements View.OnClickListener{
 				
 			}
 		});
-		// A missing setting counts as true, meaning English. False switches the app locale and the
-		// local wait texts to Arabic, and sends "Arabic" as the Action parameter.
-		atpref = getSharedPreferences("com.tellevia.voe.android.Settings_preferences", Context.MODE_PRIVATE).getBoolean("atpref", true);
-		Log.v("STATE:",""+ atpref);
-		
 		if(!atpref)
 		{
-			setLocale("ar");
-			
 			// strLanguage is a field with an "English" initializer, which runs before onCreate, so
 			// this assignment is the value both tasks send.
 			strLanguage = "Arabic";

@@ -86,6 +86,14 @@ public class MyCasesForPublicList extends Activity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		atpref = getSharedPreferences(
+				"com.tellevia.voe.android.Settings_preferences", 0).getBoolean(
+				"atpref", true);
+		Log.v("STATE:", "" + atpref);
+		// The locale is switched before the layout and any text is loaded from the resources.
+		if (atpref == false) {
+			setLocale("ar");
+		}
 		setContentView(R.layout.my_cases_for_customer);
 		ActionBar mActionBar = getActionBar();
 		mActionBar.setCustomView(R.layout.action_bar_queries_details);
@@ -146,14 +154,8 @@ public class MyCasesForPublicList extends Activity implements
 		strmore = btnMore.getText().toString();
 		btnMore.setOnClickListener(this);
 
-		atpref = getSharedPreferences(
-				"com.tellevia.voe.android.Settings_preferences", 0).getBoolean(
-				"atpref", true);
-		Log.v("STATE:", "" + atpref);
-
 		// atpref off means the Arabic interface
 		if (atpref == false) {
-			setLocale("ar");
 			strLanguage = "Arabic";
 			strPlsWait = "الرجاء الإنتظار ";
 			strLoading = "تحميل ...";

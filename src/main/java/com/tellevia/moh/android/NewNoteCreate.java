@@ -75,6 +75,14 @@ public class NewNoteCreate extends Activity implements View.OnClickListener
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		String spf_Preferences = "com.tellevia.voe.android.Settings_preferences";
+		SharedPreferences sp_Common = this.getSharedPreferences(spf_Preferences,0);
+		atpref = sp_Common.getBoolean("atpref", true);
+		Log.v("STATE:", ""+atpref);
+		// The locale is switched before the layout and any text is loaded from the resources.
+		if (!atpref) {	
+			setLocale("ar"); 
+		}
 		ActionBar mActionBar = getActionBar();
 		mActionBar.setCustomView(R.layout.action_bar_queries_details);
 		mActionBar.setDisplayShowTitleEnabled(false);
@@ -123,14 +131,9 @@ public class NewNoteCreate extends Activity implements View.OnClickListener
 		Log.v("V5", "" + UserName.toString());
 		
 		txtIncidentRequestId.setText(Incident_ID);
-		String spf_Preferences = "com.tellevia.voe.android.Settings_preferences";
-		SharedPreferences sp_Common = this.getSharedPreferences(spf_Preferences,0);
-		atpref = sp_Common.getBoolean("atpref", true);
-		Log.v("STATE:", ""+atpref);
-		// atpref defaults to true, which keeps English. Only false switches the resources and the
-		// user-facing strings to Arabic.
+		// atpref defaults to true, which keeps English. Only false switches the resources (above)
+		// and the user-facing strings to Arabic.
 		if (!atpref) {	
-			setLocale("ar"); 
 			strLanguage = "Arabic";
 			strPlsWait = "الرجاء الإنتظار ";
 			strLoading = "تحميل ...";

@@ -140,6 +140,15 @@ public class NewResolution extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		SharedPreferences sp_atswitchpref = getSharedPreferences(
+				"com.tellevia.voe.android.Settings_preferences", Activity.MODE_PRIVATE);
+		// The default is true, so only an explicit false saved in the settings switches the screen
+		// to Arabic, before the layout and any text is loaded.
+		atpref = sp_atswitchpref.getBoolean("atpref", true);
+		Log.v("STATE:", "" + atpref);
+		if (atpref == false) {
+			setLocale("ar");
+		}
 
 		setContentView(R.layout.incident_resolution);
 
@@ -209,17 +218,7 @@ public class NewResolution extends Activity {
 
 		// ================= Arabic Convert =====================================
 
-		SharedPreferences sp_atswitchpref = getSharedPreferences(
-				"com.tellevia.voe.android.Settings_preferences", Activity.MODE_PRIVATE);
-		// The default is true, so only an explicit false saved in the settings switches the screen
-		// to Arabic.
-		atpref = sp_atswitchpref.getBoolean("atpref", true);
-		Log.v("STATE:", "" + atpref);
-		
 		if (atpref == false) {
-			// This runs after the title text was already set from resources, so that text keeps
-			// the earlier locale. Only resource lookups made after this point use "ar".
-			setLocale("ar");
 			strLanguage="Arabic";
 			strPlsWait = "الرجاء الإنتظار ";
 			strLoading = "تحميل ...";

@@ -88,6 +88,12 @@ public class PhotoAttachment extends Activity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		//Change Language, before the layout and any text is loaded
+		 atpref = getSharedPreferences("com.tellevia.voe.android.Settings_preferences", 0).getBoolean("atpref",true);//false ->arabic, true ->english
+
+		 Log.v("STATE:",""+atpref);
+		 if(!atpref)
+			 setLocale("ar");
 		setContentView(R.layout.photo_attachment);
 
 		ActionBar mActionBar = getActionBar();
@@ -188,13 +194,8 @@ public class PhotoAttachment extends Activity implements View.OnClickListener
 		});
 
 
-		//Change Language
-		 atpref = getSharedPreferences("com.tellevia.voe.android.Settings_preferences", 0).getBoolean("atpref",true);//false ->arabic, true ->english
-
-		 Log.v("STATE:",""+atpref);
 		 if(!atpref)
 		 {
-			 setLocale("ar");
 			 strPlsWait = "الرجاء الإنتظار ";
 			 strLoading = "تحميل ...";
 			 strUploading="رفع ...";

@@ -118,6 +118,13 @@ public class PhotoAttachmentForCustomer extends Activity implements View.OnClick
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		SharedPreferences sharedPref = getSharedPreferences("com.tellevia.voe.android.Settings_preferences", Context.MODE_PRIVATE);
+		// Defaults to true, meaning English. Only false switches the locale, before the layout and
+		// any text is loaded, and the strings to Arabic.
+		atpref = sharedPref.getBoolean("atpref", true);
+		Log.v("STATE:",""+atpref);
+		if(!atpref)
+			setLocale("ar");
 
 		setContentView(R.layout.photo_attachment);
 		
@@ -229,14 +236,7 @@ public class PhotoAttachmentForCustomer extends Activity implements View.OnClick
 		});
 		
 		
-		SharedPreferences sharedPref = getSharedPreferences("com.tellevia.voe.android.Settings_preferences", Context.MODE_PRIVATE);
-		// Defaults to true, meaning English. Only false switches the locale and the strings to
-		// Arabic.
-		atpref = sharedPref.getBoolean("atpref", true);
-		Log.v("STATE:",""+atpref);
 		if(!atpref){//not true so is false then translate into arabic
-			setLocale("ar");
-			
 			strPlsWait = "الرجاء الإنتظار ";
 			strLoading = "تحميل ...";
 			strUploading = "رفع ...";

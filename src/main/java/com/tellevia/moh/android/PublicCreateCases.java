@@ -240,8 +240,14 @@ public class PublicCreateCases extends Activity implements OnClickListener
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		// The layout and the title text below are applied before setLocale may switch to Arabic.
-		// Only getString calls made after that switch use Arabic resources.
+		SharedPreferences preferences = getSharedPreferences("com.tellevia.voe.android.Settings_preferences", Context.MODE_PRIVATE);
+		// A missing preference reads as true and keeps English. false switches the locale, before
+		// the layout and the title text below are applied, and every user-facing string below to
+		// Arabic.
+		atpref = preferences.getBoolean("atpref", true);
+		Log.v("STATE:",""+atpref);
+		if(!atpref)
+			setLocale("ar");
 		setContentView(R.layout.create_case);
 
 		ActionBar mActionBar = getActionBar();
@@ -302,18 +308,10 @@ public class PublicCreateCases extends Activity implements OnClickListener
 
 		mbtnVoeCompFormSubmit.setOnClickListener(this);
 		
-		SharedPreferences preferences = getSharedPreferences("com.tellevia.voe.android.Settings_preferences", Context.MODE_PRIVATE);
-		// A missing preference reads as true and keeps English. false switches the locale and
-		// every user-facing string below to Arabic.
-		atpref = preferences.getBoolean("atpref", true);
-		Log.v("STATE:",""+atpref);
-		
-		
 		if(!atpref)
 		{
 		// strLanguage is sent as the lang or language parameter of every request, so the service
 		// replies in the matching language.
-		setLocale("ar");
 		strLanguage="Arabic";
 		strPlsWait="الرجاء الإنتظار ";
 		strLoading="تحميل ...";

@@ -81,6 +81,15 @@ public class RegistrationForm extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// atpref defaults to true (English); only an explicit false switches resources to Arabic,
+		// before the layout and title are read, and swaps every message string below.
+		atpref = getSharedPreferences(
+				"com.tellevia.voe.android.Settings_preferences", 0).getBoolean(
+				"atpref", true);
+		Log.v("STATE:", "" + atpref);
+		if (atpref == false) {
+			setLocale("ar");
+		}
 		setContentView(R.layout.registration);
 		ActionBar mActionBar = getActionBar();
 		mActionBar.setCustomView(R.layout.action_bar_queries_details);
@@ -116,15 +125,7 @@ public class RegistrationForm extends Activity implements View.OnClickListener {
 
 			}
 		});
-		// atpref defaults to true (English); only an explicit false switches resources to Arabic
-		// and swaps every message string below. The layout and title above were already read
-		// before this switch.
-		atpref = getSharedPreferences(
-				"com.tellevia.voe.android.Settings_preferences", 0).getBoolean(
-				"atpref", true);
-		Log.v("STATE:", "" + atpref);
 		if (atpref == false) {
-			setLocale("ar");
 			strPlsWait = "الرجاء الإنتظار";
 			strLoading = "تحميل ...";
 			strRegister = "تم التسجيل بنجاح... ";

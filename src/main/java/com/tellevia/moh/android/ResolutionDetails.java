@@ -119,6 +119,14 @@ public class ResolutionDetails extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		 atpref = getSharedPreferences("com.tellevia.voe.android.Settings_preferences", 0).getBoolean("atpref", true);
+		 
+		 Log.v("STATE:", ""+atpref);
+		 // The locale is switched before the layout and any text is loaded, and before the status
+		 // checks below, because getResources() strings such as R.string.inprogress resolve in the
+		 // new locale afterwards, and the saved status is compared against them.
+		 if(!atpref)
+			 setLocale("ar");
 		setContentView(R.layout.resolution_details);
 		
 		  ActionBar mActionBar = getActionBar();
@@ -180,17 +188,10 @@ public class ResolutionDetails extends Activity {
 		 Log.v("V4", ""+Incident_ID.toString());
 		 Log.v("V5", ""+Incident_Status.toString());
 		 
-		 atpref = getSharedPreferences("com.tellevia.voe.android.Settings_preferences", 0).getBoolean("atpref", true);
-		 
-		 Log.v("STATE:", ""+atpref);
-		 // When atpref is false (it defaults to true, meaning English), the UI switches to Arabic
-		 // and every user-facing string below is replaced.
+		 // When atpref is false (it defaults to true, meaning English), the UI switched to Arabic
+		 // above and every user-facing string below is replaced.
 		 if(!atpref)
 		 {
-			 // This must run before the status checks below, because getResources() strings such
-			 // as R.string.inprogress resolve in the new locale afterwards, and the saved status
-			 // is compared against them.
-			 setLocale("ar");
 		    
 			    strLanguage = "Arabic";
 		        strPlsWait = "الرجاء الإنتظار ";

@@ -80,6 +80,15 @@ public class SearchCaseForPublic extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Same preference and default as RegistrationForm: only an explicit false switches
+		// resources, before the layout and any text is loaded, and messages to Arabic.
+		atpref = getSharedPreferences(
+				"com.tellevia.voe.android.Settings_preferences", 0).getBoolean(
+				"atpref", true);
+		Log.v("STATE:", "" + atpref);
+		if (atpref == false) {
+			setLocale("ar");
+		}
 		setContentView(R.layout.my_cases_for_public);
 		
 		ActionBar mActionBar = getActionBar();
@@ -126,14 +135,7 @@ public class SearchCaseForPublic extends Activity {
 			}
 		});
 
-		// Same preference and default as RegistrationForm: only an explicit false switches
-		// resources and messages to Arabic.
-		atpref = getSharedPreferences(
-				"com.tellevia.voe.android.Settings_preferences", 0).getBoolean(
-				"atpref", true);
-		Log.v("STATE:", "" + atpref);
 		if (atpref == false) {
-			setLocale("ar");
 			strLanguage="Arabic";
 			strPlsWait="الرجاء الإنتظار";
 			strLoading = "تحميل ...";

@@ -79,6 +79,13 @@ public class VerificationOTPCode extends Activity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The preference defaults to true, which keeps English. Only an explicit false switches
+        // the locale, before the layout and any text is loaded, and the message strings to Arabic.
+        atpref = getSharedPreferences("com.tellevia.voe.android.Settings_preferences", Context.MODE_PRIVATE).getBoolean("atpref", true);
+        Log.v("STATE:", atpref+"");
+        if (!atpref) {
+            setLocale("ar");
+        }
         setContentView(R.layout.confirm_code);
         ActionBar mActionBar = getActionBar();
         mActionBar.setCustomView(R.layout.action_bar_queries_details);
@@ -113,12 +120,7 @@ public class VerificationOTPCode extends Activity implements View.OnClickListene
                 .toString();
         Mobile = Preferences.getString("mobile", "0")
                 .toString();
-        // The preference defaults to true, which keeps English. Only an explicit false switches
-        // the locale and the message strings to Arabic.
-        atpref = getSharedPreferences("com.tellevia.voe.android.Settings_preferences", Context.MODE_PRIVATE).getBoolean("atpref", true);
-        Log.v("STATE:", atpref+"");
         if (!atpref) {
-            setLocale("ar");
             strCode="الرجاء إدخال رمز التحقق";
             correctCode="االرجاء إدخال رمز تحقق صحيح ....";
             strPlsWait="الرجاء الإنتظار";

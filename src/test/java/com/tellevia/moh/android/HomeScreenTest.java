@@ -7,11 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import java.util.List;
+import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J1 to J5: the home screen and what it opens. */
@@ -25,6 +31,27 @@ public class HomeScreenTest extends ServiceTest {
         assertEquals("ar", home.getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE).getString("Language", null));
         assertEquals("http://crm.service.example/mohmobile/",
                 home.getSharedPreferences("ConnectURL", Context.MODE_PRIVATE).getString("ConnectURL_SAVE", null));
+    }
+
+    /** The title a screen shows when it is created while the resources are in that locale. */
+    private static String title(Class<? extends Activity> screen, Locale resources) {
+        Resources res = RuntimeEnvironment.getApplication().getResources();
+        Configuration c = res.getConfiguration();
+        c.locale = resources;
+        res.updateConfiguration(c, res.getDisplayMetrics());
+        Activity a = Robolectric.buildActivity(screen).setup().get();
+        settle();
+        return text(a.findViewById(R.id.mytext));
+    }
+
+    @Test
+    public void screensCreatedAfreshWithArabicStoredComeUpInArabic() {
+        Robolectric.setupActivity(HomeScreen.class); // stores Arabic
+        for (Class<? extends Activity> screen : List.of(Login.class, EmergencyActivity.class, ActivityHealthInstitution.class,
+                ActivityDetails.class, CopyOfMyCases.class, MyCases.class, FeedbackActivity.class, MyCasesForPublicList.class,
+                NewNoteCreate.class, NewResolution.class, PublicCreateCases.class, RegistrationForm.class,
+                ResolutionDetails.class, SearchCaseForPublic.class, VerificationOTPCode.class))
+            assertEquals(screen.getSimpleName(), title(screen, new Locale("ar")), title(screen, Locale.ENGLISH));
     }
 
     @Test
