@@ -182,6 +182,17 @@ public class ActivityDetails extends Activity {
 
 
     /**
+     * The loading dialog goes with the screen, so a request still running when the screen is
+     * destroyed finds it closed.
+     */
+    @Override
+    protected void onDestroy() {
+        if (dialog_loading != null)
+            dialog_loading.dismiss();
+        super.onDestroy();
+    }
+
+    /**
      * Changes the configuration of the shared Resources object in place. It affects later lookups,
      * including layouts inflated by the adapter.
      */

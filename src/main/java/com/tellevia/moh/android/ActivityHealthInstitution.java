@@ -165,7 +165,7 @@ public class ActivityHealthInstitution extends Activity{
 				// pos indexes the list that the current adapter was built from. onPostExecute
 				// always builds the adapter from this same field, so the two stay in step.
 				IncidentsDirectorateGeneral data = incidents_directarate.get(pos);	
-				if(mtxtViewDirectorate.getText().toString().trim() == data.getIncident_Directname().toString().trim()){					
+				if(mtxtViewDirectorate.getText().toString().trim().equals(data.getIncident_Directname().toString().trim())){					
 					// Storing the id and then starting GetMOHWilayat is the first link of the
 					// chain. The new wilayat adapter raises its own selection, which in turn
 					// starts GetMOHInstitution.
@@ -183,7 +183,7 @@ public class ActivityHealthInstitution extends Activity{
 			public void onItemSelected(AdapterView<?> parent, View v, int pos,
 					long id) {
 				IncidentsWilayat data = incidents_wilayats.get(pos);	
-				if(mtxtViewWilayat.getText().toString().trim() == data.getIncident_name().toString().trim()){					
+				if(mtxtViewWilayat.getText().toString().trim().equals(data.getIncident_name().toString().trim())){					
 					strWilayat = data.getIncident_wilayat_id().toString().trim();
 					new GetMOHInstitution().execute();					
 				}							
@@ -198,7 +198,7 @@ public class ActivityHealthInstitution extends Activity{
 			public void onItemSelected(AdapterView<?> parent, View v, int pos,
 					long id) {
 				IncidentsHealthInstitution data = incidents_Institutions.get(pos);	
-				if(mtxtViewInstitution.getText().toString().trim() == data.getIncident_institutionname().toString().trim()){
+				if(mtxtViewInstitution.getText().toString().trim().equals(data.getIncident_institutionname().toString().trim())){
 					strInstitution = data.getIncident_institution_id().toString().trim();
 					strTelephone = data.getIncident_institution_telephone().toString().trim();
 					strFaxNo = data.getIncident_institution_fax().toString().trim();
@@ -222,6 +222,17 @@ public class ActivityHealthInstitution extends Activity{
 		// after a selection in the spinner above them.
 		new GetComplaintTypeItems().execute();
 	}
+	/**
+	 * The loading dialog goes with the screen, so a request still running when the screen is
+	 * destroyed finds it closed.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (dialog_loading != null)
+			dialog_loading.dismiss();
+		super.onDestroy();
+	}
+
 	/**
 	 * This replaces the locale in the shared Resources configuration. Only resource lookups made
 	 * after this call pick up the new language.

@@ -557,6 +557,17 @@ public class CaseDetails extends Activity implements OnClickListener {
 	}
 
 	/**
+	 * The loading dialog goes with the screen, so a request still running when the screen is
+	 * destroyed finds it closed.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (dialog_loading != null)
+			dialog_loading.dismiss();
+		super.onDestroy();
+	}
+
+	/**
 	 * Updates the shared Resources configuration, so it affects every string and layout loaded
 	 * from them after this call.
 	 */

@@ -298,6 +298,19 @@ public class CopyOfMyCases extends Activity implements View.OnClickListener {
 	}
 
 	/**
+	 * The loading dialogs go with the screen, so a request still running when the screen is
+	 * destroyed finds them closed.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (dialog_loading != null)
+			dialog_loading.dismiss();
+		if (pd != null)
+			pd.dismiss();
+		super.onDestroy();
+	}
+
+	/**
 	 * This method is used for Language Selection
 	 */
 	public void setLocale(String lang) {

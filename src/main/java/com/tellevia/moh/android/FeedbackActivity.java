@@ -473,6 +473,17 @@ public class FeedbackActivity extends Activity implements View.OnClickListener{
 		dialog_att.show();
 
 	} 
+	/**
+	 * The loading dialog goes with the screen, so a request still running when the screen is
+	 * destroyed finds it closed.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (dialog_loading != null)
+			dialog_loading.dismiss();
+		super.onDestroy();
+	}
+
 	 /**
 	  * Changes the configuration of the shared Resources object, so later lookups anywhere in the
 	  * app use this language.

@@ -164,6 +164,17 @@ public class Login extends Activity implements View.OnClickListener {
 
 	
 	
+	/**
+	 * The loading dialog goes with the screen, so a request still running when the screen is
+	 * destroyed finds it closed.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (dialog_loading != null)
+			dialog_loading.dismiss();
+		super.onDestroy();
+	}
+
 	// ----------- Localling the Application--------------
 
 		public void setLocale(String lang) {

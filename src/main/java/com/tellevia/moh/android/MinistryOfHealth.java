@@ -229,6 +229,17 @@ public class MinistryOfHealth extends Activity {
 
 
 	/**
+	 * The loading dialog goes with the screen, so a request still running when the screen is
+	 * destroyed finds it closed.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (pd != null)
+			pd.dismiss();
+		super.onDestroy();
+	}
+
+	/**
 	 * Changes the resource configuration, so R.string lookups made afterwards, such as the logout
 	 * dialog texts, resolve in the new locale.
 	 */

@@ -223,6 +223,18 @@ public class MinistryOfHealthForCustomer extends Activity
 	     conf.locale = myLocale;
 	     res.updateConfiguration(conf, dm);
 	}
+
+	/**
+	 * The loading dialog goes with the screen, so a request still running when the screen is
+	 * destroyed finds it closed.
+	 */
+	@Override
+	protected void onDestroy()
+	{
+		if (dialog_loading != null)
+			dialog_loading.dismiss();
+		super.onDestroy();
+	}
 	
 	//---- get count of Case ---------------------------------
 	public class HttpTaskMyCaseCount extends AsyncTask<Void, Void, Void>

@@ -313,6 +313,19 @@ public class MyCases extends Activity implements View.OnClickListener{
 		alertDialog.show();
 	}
 
+	/**
+	 * The loading dialogs go with the screen, so a request still running when the screen is
+	 * destroyed finds them closed.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (dialog_loading != null)
+			dialog_loading.dismiss();
+		if (pd != null)
+			pd.dismiss();
+		super.onDestroy();
+	}
+
       /**
        * This changes the app Resources configuration, so only strings and layouts loaded after
        * this call come out in the new language.

@@ -194,6 +194,17 @@ public class MyCasesForPublicList extends Activity implements
 	}
 
 	/**
+	 * The loading dialog goes with the screen, so a request still running when the screen is
+	 * destroyed finds it closed.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (pd != null)
+			pd.dismiss();
+		super.onDestroy();
+	}
+
+	/**
 	 * Changes the Resources configuration, so getString calls made after this resolve in the given
 	 * language. Views inflated or texts set earlier keep their old strings.
 	 */
@@ -260,8 +271,9 @@ public class MyCasesForPublicList extends Activity implements
 		@Override
 		protected void onPreExecute() {
 
-			// The shared static list is emptied before each load. If the call or parse fails, it
-			// stays empty and onPostExecute shows the no-data toast instead of stale rows.
+			// The shared static list is unbound and emptied before each load. If the call or parse
+			// fails, it stays empty and onPostExecute shows the no-data toast instead of stale rows.
+			listView_IncidentsOpen.setAdapter(null);
 			incidentOpenDetailsMyCases.clear();
 			pd = ProgressDialog.show(MyCasesForPublicList.this , strPlsWait,
 					strLoading);
@@ -346,6 +358,7 @@ public class MyCasesForPublicList extends Activity implements
 		@Override
 		protected void onPostExecute(Void unused) {
 			pd.dismiss();
+			listView_IncidentsOpen.completeRefreshing();
 
 			try {
 				// case_count is only updated when at least one case came back. Otherwise the title
@@ -355,7 +368,6 @@ public class MyCasesForPublicList extends Activity implements
 					tv.setText(getResources().getString(R.string.voe_mycase)+" ("+case_count+")");
 					
 					listView_IncidentsOpen.setAdapter(new IncidentOpenAdapter50());
-					listView_IncidentsOpen.completeRefreshing();
 				} else {
 					Toast.makeText(getApplicationContext(),
 							R.string.no_data_found, Toast.LENGTH_SHORT).show();
@@ -381,6 +393,7 @@ public class MyCasesForPublicList extends Activity implements
 		@Override
 		protected void onPreExecute() {
 
+			listView_IncidentsOpen.setAdapter(null);
 			incidentOpenDetailsMyCases.clear();
 
 			pd = ProgressDialog.show(MyCasesForPublicList.this,  strPlsWait,
@@ -456,11 +469,11 @@ public class MyCasesForPublicList extends Activity implements
 		@Override
 		protected void onPostExecute(Void unused) {
 			pd.dismiss();
+			listView_IncidentsOpen.completeRefreshing();
 			try {
 				if (incidentOpenDetailsMyCases.size() > 0) {
 
 					listView_IncidentsOpen.setAdapter(new IncidentOpenAdapter());
-					listView_IncidentsOpen.completeRefreshing();
 
 				} else {
 					Toast.makeText(getApplicationContext(),

@@ -176,6 +176,17 @@ public class NewNoteCreate extends Activity implements View.OnClickListener
     }
 	
 	/**
+	 * The loading dialog goes with the screen, so a request still running when the screen is
+	 * destroyed finds it closed.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (dialog_loading != null)
+			dialog_loading.dismiss();
+		super.onDestroy();
+	}
+
+	/**
 	 * This changes the locale of the shared application Resources. Only strings read after the
 	 * call use it.
 	 */

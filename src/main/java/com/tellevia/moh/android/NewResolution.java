@@ -721,6 +721,19 @@ public class NewResolution extends Activity {
 		}
 	}
 
+	/**
+	 * The loading dialogs go with the screen, so a request still running when the screen is
+	 * destroyed finds them closed.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (dialog_loading != null)
+			dialog_loading.dismiss();
+		if (pd_status_chng != null)
+			pd_status_chng.dismiss();
+		super.onDestroy();
+	}
+
 	// Set local language
 	public void setLocale(String lang) {
 		// lang is a language code such as "ar". No country is set, so only language-level

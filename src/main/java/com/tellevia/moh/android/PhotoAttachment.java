@@ -63,8 +63,8 @@ public class PhotoAttachment extends Activity implements View.OnClickListener
 	String mImageCaptureUri;
 	Uri imageUri=null;
 	private ArrayList save_Path=new ArrayList();
-	private static int SELECT_FILE = 0;
-	private static int REQUEST_CAMERA = 0;
+	private static final int SELECT_FILE = 2;
+	private static final int REQUEST_CAMERA = 1;
 	private static int GALLERY_IMAGE_ACTIVITY_REQUEST_CODE = 0;
 	static int CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE = 0;
 	private static String captureImagePath = null;
@@ -164,11 +164,8 @@ public class PhotoAttachment extends Activity implements View.OnClickListener
 					mBitmap =null;
 					convertBase64String = null;
 					captureImagePath = null;
-					// The request codes are static and switched before each launch.
-					// onActivityResult routes a result by comparing it with whichever code is
-					// currently 1, checking the camera first.
-					REQUEST_CAMERA = 1;
-					SELECT_FILE=0;
+					// The request codes are fixed, so onActivityResult routes a result by its code even
+					// after the process was restarted meanwhile.
 					//call camera 
 					Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					File f = new File(android.os.Environment.getExternalStorageDirectory(), "MOH.jpg");
@@ -216,8 +213,7 @@ public class PhotoAttachment extends Activity implements View.OnClickListener
 	@Override
 	protected void onActivityResult(int requestCode,int resultCode,Intent data)
 	{
-		// REQUEST_CAMERA and SELECT_FILE are reassigned on each button press, so this compares
-		// against the values set by the last launch, not fixed constants.
+		// REQUEST_CAMERA and SELECT_FILE are fixed codes, one for each launch.
 		if (requestCode == REQUEST_CAMERA)
 		{
 			if(resultCode == Activity.RESULT_OK)
@@ -283,7 +279,20 @@ public class PhotoAttachment extends Activity implements View.OnClickListener
 				captureImagePath = cursor.getString(column_index);
 				Log.v("Image Path : ",""+captureImagePath);
 			
-				mBitmap = BitmapFactory.decodeFile(captureImagePath);
+				// Decoded at a sample size that keeps the shorter side at least 1024 pixels, so a
+				// large photo does not take its full size in memory; the resize below goes on from it.
+				BitmapFactory.Options bounds = new BitmapFactory.Options();
+				bounds.inJustDecodeBounds = true;
+				BitmapFactory.decodeFile(captureImagePath, bounds);
+				bounds.inJustDecodeBounds = false;
+				bounds.inSampleSize = Math.max(1, Math.min(bounds.outWidth, bounds.outHeight) / 1024);
+				mBitmap = BitmapFactory.decodeFile(captureImagePath, bounds);
+				// A pick with no file path, or a file that is no image, gives no bitmap.
+				if (mBitmap == null)
+				{
+					Toast.makeText(this, strNotTake, Toast.LENGTH_SHORT).show();
+					return;
+				}
 
 				showImg.setImageBitmap(mBitmap);
 
@@ -329,9 +338,9 @@ public class PhotoAttachment extends Activity implements View.OnClickListener
 			    
 	        	try
 	        	{
-	        		// Overwrites the picked gallery file with the downsampled image at the quality
-	        		// found above.
-	        		FileOutputStream bmpFile = new FileOutputStream(captureImagePath);
+	        		// Writes the downsampled image at the quality found above to a copy in the app's
+	        		// cache; the picked gallery file stays as it is.
+	        		FileOutputStream bmpFile = new FileOutputStream(new File(getCacheDir(), new File(captureImagePath).getName()));
 	        		mBitmap.compress(CompressFormat.JPEG, quality, bmpFile);
 		  		    bmpFile.flush();
 		  		    bmpFile.close();
@@ -458,6 +467,17 @@ public class PhotoAttachment extends Activity implements View.OnClickListener
 		dialog.show();
 	}
 
+	/**
+	 * The loading dialog goes with the screen, so a request still running when the screen is
+	 * destroyed finds it closed.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (pd != null)
+			pd.dismiss();
+		super.onDestroy();
+	}
+
 	//change language at runtime
 	 public  void setLocale(String lang)
 		{
@@ -483,8 +503,6 @@ public class PhotoAttachment extends Activity implements View.OnClickListener
 			convertBase64String = null;
 			captureImagePath = null;
 			showImg.setImageBitmap(null);
-			REQUEST_CAMERA = 0;
-			SELECT_FILE=1;
 			//call gallery event
 			Intent intent=new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			intent.setType("image/*");

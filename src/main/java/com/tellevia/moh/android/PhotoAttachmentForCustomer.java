@@ -44,9 +44,9 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class PhotoAttachmentForCustomer extends Activity implements View.OnClickListener {
 
-	// request codes are switched at runtime by the camera and gallery buttons
-	private static int REQUEST_CAMERA;
-	private static int SELECT_FILE;
+	// request codes, fixed so that a result still finds its flow after a process restart
+	private static final int REQUEST_CAMERA = 1;
+	private static final int SELECT_FILE = 2;
 	private String TELLEVIA_User_Type,Incident_ID,Affected_Emp_Code,Affected_Emp_Code_Search,UserName,NewIncidentId,UserNameType;
 	private SharedPreferences sp_url;
 	private SharedPreferences sp_incident_id;
@@ -203,9 +203,6 @@ public class PhotoAttachmentForCustomer extends Activity implements View.OnClick
 					convertBase64String = null;
 					captureImagePath = null;
 					
-					REQUEST_CAMERA = 1;
-					SELECT_FILE = 0;
-					
 				    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 				   
 				    // Every capture writes to the same fixed file, replacing the previous photo.
@@ -260,9 +257,8 @@ public class PhotoAttachmentForCustomer extends Activity implements View.OnClick
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) 
 	{
 			
-		// Each button sets its own request code to 1 and the other to 0 before launching, so a
-		// result with code 1 goes to the flow that started it. Both codes are 0 until a button is
-		// pressed.
+		// Each button launches with its own request code, so a result goes to the flow that
+		// started it.
 		if (requestCode == REQUEST_CAMERA) 
 		{
 			
@@ -344,9 +340,22 @@ public class PhotoAttachmentForCustomer extends Activity implements View.OnClick
 					    captureImagePath = cursor.getString(column_index);
     					Log.v("Image Path : ", ""+captureImagePath);
 				        
-    					mBitmap = BitmapFactory.decodeFile(captureImagePath);
+    					// Decoded at a sample size that keeps the shorter side at least 1024 pixels, so
+    					// a large photo does not take its full size in memory; the resize below goes on.
+    					BitmapFactory.Options bounds = new BitmapFactory.Options();
+    					bounds.inJustDecodeBounds = true;
+    					BitmapFactory.decodeFile(captureImagePath, bounds);
+    					bounds.inJustDecodeBounds = false;
+    					bounds.inSampleSize = Math.max(1, Math.min(bounds.outWidth, bounds.outHeight) / 1024);
+    					mBitmap = BitmapFactory.decodeFile(captureImagePath, bounds);
+    					// A pick with no file path, or a file that is no image, gives no bitmap.
+    					if (mBitmap == null)
+    					{
+    						Toast.makeText(this, strNotTake, Toast.LENGTH_SHORT).show();
+    						return;
+    					}
 				        
-    			        // The preview shows the full-size decode, before the resize and
+    			        // The preview shows this decode, before the resize and
     			        // recompression below.
     			        showImg.setImageBitmap(mBitmap);  
     			        
@@ -391,10 +400,10 @@ public class PhotoAttachmentForCustomer extends Activity implements View.OnClick
 					    
 					    try 
 					    {
-					        // This overwrites the picked gallery file at its own path with the
-					        // recompressed JPEG. A failure is only logged, and the in-memory
-					        // bitmap is still encoded below.
-					        final FileOutputStream bmpFile = new FileOutputStream(captureImagePath);
+					        // This writes the recompressed JPEG to a copy in the app's cache; the
+					        // picked gallery file stays as it is. A failure is only logged, and the
+					        // in-memory bitmap is still encoded below.
+					        final FileOutputStream bmpFile = new FileOutputStream(new File(getCacheDir(), new File(captureImagePath).getName()));
 					        mBitmap.compress(Bitmap.CompressFormat.JPEG, 
 					                compressQuality, 
 					                bmpFile);
@@ -657,6 +666,17 @@ public class PhotoAttachmentForCustomer extends Activity implements View.OnClick
 
 		}
 	
+	/**
+	 * The loading dialog goes with the screen, so a request still running when the screen is
+	 * destroyed finds it closed.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (pd != null)
+			pd.dismiss();
+		super.onDestroy();
+	}
+
 	//MultiLanguage
 	public void setLocale(String lang) {
 		// Updates the resources configuration for this process. The hard-coded strings are swapped
@@ -678,9 +698,6 @@ public class PhotoAttachmentForCustomer extends Activity implements View.OnClick
 			convertBase64String = null;
 			captureImagePath = null;
 			showImg.setImageBitmap(null);
-			
-			REQUEST_CAMERA = 0;
-			SELECT_FILE = 1;
 			
 			Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			intent.setType("image/*");

@@ -359,7 +359,7 @@ public class PublicCreateCases extends Activity implements OnClickListener
 
             	IncidentsDirectorateGeneral data = incidents_directarate.get(position);
             	
-            	if(mtxtViewDirectorate.getText().toString().trim()==data.getIncident_Directname().toString().trim())
+            	if(mtxtViewDirectorate.getText().toString().trim().equals(data.getIncident_Directname().toString().trim()))
             	{
                 strDirectorate=data.getIncident_Direct_id().toString().trim();
                 // Choosing a directorate loads its wilayats, and choosing a wilayat loads its
@@ -380,7 +380,7 @@ public class PublicCreateCases extends Activity implements OnClickListener
 
             	IncidentsWilayat data = incidents_wilayats.get(position);
             	
-            	if(mtxtViewWilayat.getText().toString().trim()==data.getIncident_name().toString().trim())
+            	if(mtxtViewWilayat.getText().toString().trim().equals(data.getIncident_name().toString().trim()))
             	{
                 strWilayat=data.getIncident_wilayat_id().toString().trim();
                 new GetMOHInstitution().execute();
@@ -398,7 +398,7 @@ public class PublicCreateCases extends Activity implements OnClickListener
 
             	IncidentsInstitution data = incidents_Institutions.get(position);
             	
-            	if(mtxtViewInstitution.getText().toString().trim()==data.getIncident_institutionname().toString().trim())
+            	if(mtxtViewInstitution.getText().toString().trim().equals(data.getIncident_institutionname().toString().trim()))
             	{
                 strInstitution=data.getIncident_institution_id().toString().trim();
             	}
@@ -2258,6 +2258,17 @@ public class PublicCreateCases extends Activity implements OnClickListener
 	}
 	
 	/**
+	 * The loading dialog goes with the screen, so a request still running when the screen is
+	 * destroyed finds it closed.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (dialog_loading != null)
+			dialog_loading.dismiss();
+		super.onDestroy();
+	}
+
+	/**
 	 * Replaces the locale in this activity's resource configuration. It affects resources looked
 	 * up after the call, not views already built.
 	 */
@@ -2353,12 +2364,9 @@ public void onClick(View v)
 			else
 			{
 				
-				// The task reads voeDesc, voeExplain and the other fields copied above. Clearing
-				// the EditTexts right after starting it does not change what is sent.
+				// The task reads voeDesc, voeExplain and the other fields copied above. It empties
+				// the EditTexts once the case is created.
 				new CreateVoiceOfEmployeeIncidentId().execute();
-				
-				medtVoeExpComplaint.setText("");
-				medtVoeSummary.setText("");
 				
 				// Resetting the labels to the placeholder text makes the next submit fail the
 				// category check until new choices are made. strGetCategoryId and
@@ -2376,7 +2384,7 @@ public void onClick(View v)
 	/**
 	 * Sends the case to PhoneAppsCreateIncidentMOH. userid is fixed to "demo_user" and priority to
 	 * "4". The other values come from fields set by the spinners, the dialogs and onClick. A
-	 * request or parse failure is logged, and strIncidentId keeps its previous value.
+	 * request or parse failure is logged, and strIncidentId stays empty.
 	 */
 	public class	CreateVoiceOfEmployeeIncidentId extends AsyncTask<Void, Void, Void>
 	{
@@ -2389,8 +2397,7 @@ public void onClick(View v)
 			dialog_loading.setContentView(R.layout.processing_alert_box);
 			dialog_loading.show();
 			dialog_loading.setCancelable(false);
-			
-		
+			strIncidentId = "";
 		}
 
 		@Override
@@ -2511,7 +2518,7 @@ public void onClick(View v)
 
 				
 			} catch (Exception ex) {
-				ex.setStackTrace(null);
+				ex.printStackTrace();
 			}
 			return null;
 		}
@@ -2534,7 +2541,9 @@ public void onClick(View v)
 							|| strIncidentId.trim().startsWith("9"))
 					{
 						// This dialog offers either the photo attachment screen or a return to
-						// HomeScreen.
+						// HomeScreen. The form is emptied only now that the case exists.
+						medtVoeExpComplaint.setText("");
+						medtVoeSummary.setText("");
 						dialogDisplayIncidentId();	
 						// Keeps only the most recent ID under NEW_INCIDENT_ID_SAVE. commit()
 						// writes synchronously and overwrites any earlier value.
@@ -2551,7 +2560,7 @@ public void onClick(View v)
 				}
 				catch(Exception es)
 				{
-					es.setStackTrace(null);
+					es.printStackTrace();
 				}
 			
 				

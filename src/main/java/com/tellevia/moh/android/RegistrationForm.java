@@ -162,6 +162,17 @@ public class RegistrationForm extends Activity implements View.OnClickListener {
 		res.updateConfiguration(conf, dm);
 	}
 
+	/**
+	 * The loading dialog goes with the screen, so a request still running when the screen is
+	 * destroyed finds it closed.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (dialog_loading != null)
+			dialog_loading.dismiss();
+		super.onDestroy();
+	}
+
 	@Override
 	public void onClick(View v) {
 		// Checks stop at the first empty field, so only one error shows per tap. Email is trimmed
@@ -304,7 +315,7 @@ public class RegistrationForm extends Activity implements View.OnClickListener {
 					Log.v("Error:", "" + response);
 				}
 			} catch (Exception e) {
-				e.setStackTrace(null);
+				e.printStackTrace();
 			}
 
 			return null;

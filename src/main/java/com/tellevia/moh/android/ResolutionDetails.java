@@ -239,6 +239,17 @@ public class ResolutionDetails extends Activity {
 		
 	}
 	
+	/**
+	 * The loading dialog goes with the screen, so a request still running when the screen is
+	 * destroyed finds it closed.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (dialog_loading != null)
+			dialog_loading.dismiss();
+		super.onDestroy();
+	}
+
 	public void setLocale(String lang) 
     {
         myLocale = new Locale(lang);

@@ -146,6 +146,17 @@ public class SearchCaseForPublic extends Activity {
 		}
 	}
 
+	/**
+	 * The loading dialog goes with the screen, so a request still running when the screen is
+	 * destroyed finds it closed.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (dialog_loading != null)
+			dialog_loading.dismiss();
+		super.onDestroy();
+	}
+
 	public void setLocale(String lang) {
 		myLocale = new Locale(lang);
 		Resources res = getResources();
@@ -238,7 +249,7 @@ public class SearchCaseForPublic extends Activity {
 					Log.v("Error:", "" + response);
 				}
 			} catch (Exception e) {
-				e.setStackTrace(null);
+				e.printStackTrace();
 			}
 
 			return null;

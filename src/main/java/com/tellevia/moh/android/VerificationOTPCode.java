@@ -163,6 +163,17 @@ public class VerificationOTPCode extends Activity implements View.OnClickListene
     }
     
     /**
+     * The loading dialog goes with the screen, so a request still running when the screen is
+     * destroyed finds it closed.
+     */
+    @Override
+    protected void onDestroy() {
+        if (dialog_loading != null)
+            dialog_loading.dismiss();
+        super.onDestroy();
+    }
+
+    /**
      * This changes the app-wide resource configuration, so later resource lookups anywhere use
      * this locale, not only in this screen.
      */
@@ -302,7 +313,7 @@ public class VerificationOTPCode extends Activity implements View.OnClickListene
                 }
 
             } catch (Exception e) {
-                e.setStackTrace(null);
+                e.printStackTrace();
             }
 
             return null;

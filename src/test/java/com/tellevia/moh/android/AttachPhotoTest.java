@@ -1,5 +1,6 @@
 package com.tellevia.moh.android;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import android.support.v4.content.FileProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Map;
 import moh.standin.Store;
 import org.junit.Before;
@@ -113,18 +115,26 @@ public class AttachPhotoTest extends ServiceTest {
         assertEquals(String.valueOf(c.id), text(done.findViewById(R.id.txtIncidentId)));
         done.findViewById(R.id.btnYes).performClick();
 
-        // Another photo, from the gallery.
-        Gallery.path = picture(new File(Environment.getExternalStorageDirectory(), "DCIM/clinic.jpg"), 300, 150, Color.BLUE).getPath();
+        // Another photo, from the gallery; the gallery's file stays as it was.
+        File clinic = picture(new File(Environment.getExternalStorageDirectory(), "DCIM/clinic.jpg"), 300, 150, Color.BLUE);
+        byte[] original = Files.readAllBytes(clinic.toPath());
+        pickFromGallery(screen, clinic.getPath());
+        screen.findViewById(R.id.myDone).performClick();
+        settle();
+        assertEquals(2, c.attachments.size());
+        assertPicture(c.attachments.get(1), "clinic.jpg", 300, 150, 0);
+        assertArrayEquals(original, Files.readAllBytes(clinic.toPath()));
+    }
+
+    /** The gallery's pick of the image at path (null: a provider that gives no file path). */
+    private static void pickFromGallery(Activity screen, String path) {
+        Gallery.path = path;
         Robolectric.setupContentProvider(Gallery.class, "media");
         screen.findViewById(R.id.gallery).performClick();
         Intent chooser = started(screen);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        screen.findViewById(R.id.myDone).performClick();
-        settle();
-        assertEquals(2, c.attachments.size());
-        assertPicture(c.attachments.get(1), "clinic.jpg", 300, 150, 0);
     }
 
     @Test
@@ -136,6 +146,14 @@ public class AttachPhotoTest extends ServiceTest {
         assertEquals("إرفاق صورة", text(screen.findViewById(R.id.mytext)));
         takePhotoAndSend(screen);
         assertPicture(store.caseById(1002).attachments.get(0), "MOH.jpg", 100, 50, 16);
+
+        File clinic = picture(new File(Environment.getExternalStorageDirectory(), "DCIM/clinic.jpg"), 300, 150, Color.BLUE);
+        byte[] original = Files.readAllBytes(clinic.toPath());
+        pickFromGallery(screen, clinic.getPath());
+        assertArrayEquals(original, Files.readAllBytes(clinic.toPath()));
+        ShadowToast.reset();
+        pickFromGallery(screen, null);
+        assertEquals("لم تؤخذ صورتي", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -148,6 +166,13 @@ public class AttachPhotoTest extends ServiceTest {
 
         screen.findViewById(R.id.photo).performClick();
         shadowOf(screen).receiveResult(started(screen), Activity.RESULT_CANCELED, null);
+        assertEquals("لم تؤخذ صورتي", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.myDone).performClick();
+        settle();
+        assertEquals("لم يتم اختيار صورة", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        pickFromGallery(screen, null);
         assertEquals("لم تؤخذ صورتي", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.myDone).performClick();
         settle();

@@ -90,6 +90,15 @@ public class CreateCaseTest extends ServiceTest {
         ListView rows = list.findViewById(R.id.listViewIncidentsOpen);
         assertEquals(String.valueOf(c.id), text(rows.getAdapter().getView(0, null, rows)
                 .findViewById(R.id.txtIncidentID)));
+
+        // Another case that the service never gets: no id is shown again and the typed text stays.
+        store.cases.remove(c);
+        pick(form, R.id.btn_disable, 1);
+        pick(form, R.id.btn_sub_category, 0);
+        service.stop();
+        submit(form, "Rude guard again", "Same gate.");
+        assertEquals("Incident ID is not created.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Rude guard again", text(form.findViewById(R.id.edtVoeSummary)));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +19,8 @@ import com.tellevia.voe.pulltorefresh.widget.RefreshableListView;
 import moh.standin.Store;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J9, J10, J11, J14, J15: guest registration, the SMS code, the customer menu and the guest's cases. */
@@ -120,6 +123,26 @@ public class GuestTest extends ServiceTest {
     }
 
     @Test
+    public void loadingDialogsCloseWithTheirScreen() {
+        Robolectric.setupActivity(HomeScreen.class);
+        ActivityController<RegistrationForm> rotated = Robolectric.buildActivity(RegistrationForm.class).setup();
+        type(rotated.get(), R.id.edtName, "Salma Al Busaidi");
+        type(rotated.get(), R.id.edtEmail, "salma@mail.example");
+        type(rotated.get(), R.id.edtPhone, "99334455");
+        type(rotated.get(), R.id.edtCivilID, "87654321");
+        rotated.get().findViewById(R.id.btnRegister).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        rotated.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+
+        ActivityController<MinistryOfHealthForCustomer> menu = Robolectric.buildActivity(MinistryOfHealthForCustomer.class).setup();
+        loading = ShadowDialog.getLatestDialog();
+        menu.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+        settle();
+    }
+
+    @Test
     public void backLeavesTheCodeScreenOnlyWhenPressedTwice() {
         VerificationOTPCode screen = codeScreen("99334455");
         screen.onBackPressed();
@@ -174,15 +197,24 @@ public class GuestTest extends ServiceTest {
         assertEquals("Long wait at the clinic & no news", text(first.findViewById(R.id.txtSummary)));
 
         addCases(1);
-        float pull = 100 * screen.getResources().getDisplayMetrics().density;
+        pull(list);
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("1004", text(list.getAdapter().getView(0, null, list).findViewById(R.id.txtIncidentID)));
+        assertEquals("الحالات المسجلة (4)", text(screen.findViewById(R.id.mytext)));
+
+        service.stop(); // a pull that fails leaves no stale rows over the emptied list
+        pull(list);
+        assertEquals(0, list.getChildCount());
+    }
+
+    /** A finger dragged 100dp down the list from its top. */
+    private static void pull(RefreshableListView list) {
+        float pull = 100 * list.getResources().getDisplayMetrics().density;
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 10 + pull / 2, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 10 + pull, 0));
         settle();
-        assertEquals(4, list.getAdapter().getCount());
-        assertEquals("1004", text(list.getAdapter().getView(0, null, list).findViewById(R.id.txtIncidentID)));
-        assertEquals("الحالات المسجلة (4)", text(screen.findViewById(R.id.mytext)));
     }
 
     @Test
