@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import java.util.List;
 import moh.standin.Store;
 import org.junit.Test;
@@ -118,6 +119,8 @@ public class CreateCaseTest extends ServiceTest {
     @Test
     public void openDuplicateIsRefused() {
         PublicCreateCases form = openForm("99112233", true);
+        assertEquals("Wadi Al Nakheel Hospital & Clinics", text(((Spinner) form.findViewById(R.id.spinnerInstitution))
+                .getSelectedView().findViewById(R.id.txtBusiness)));
         pick(form, R.id.btn_disable, 0);
         pick(form, R.id.btn_sub_category, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
