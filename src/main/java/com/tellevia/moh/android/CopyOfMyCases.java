@@ -73,8 +73,8 @@ public class CopyOfMyCases extends Activity implements View.OnClickListener {
 
 	/**
 	 * Static list shared by both adapters and the row click handler, which reads it by position.
-	 * Each load unbinds the adapter and clears it first, then swaps in the parser's list. If the call or the parse fails,
-	 * it stays empty and the no-data toast is shown.
+	 * Each load unbinds the adapter and clears it first, then swaps in the parser's list. If the
+	 * call or the parse fails, it stays empty and the no-data toast is shown.
 	 */
 	private static List<IncidentsOpenDetails> incidentOpenDetails = new ArrayList<IncidentsOpenDetails>();
 
