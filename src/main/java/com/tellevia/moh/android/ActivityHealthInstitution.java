@@ -328,6 +328,8 @@ public class ActivityHealthInstitution extends Activity{
 			}
 }
 	 public class GetMOHWilayat extends AsyncTask<Void, Void, Void>{
+			// The error of a failed request, null when it succeeded.
+			String response;
 			@Override			 
 			protected void onPreExecute() {
 				// Showing progress dialog
@@ -377,12 +379,12 @@ public class ActivityHealthInstitution extends Activity{
 		    		InputStream istream = new ByteArrayInputStream(strxmlfile.getBytes());
 		    		InputSource myInputSource = new InputSource(istream);		    			  
 		    		myXMLReader.parse(myInputSource);
-		    		// The wilayat list is replaced only after a successful parse. On failure the
-		    		// spinner keeps showing the old wilayats.
+		    		// The wilayat list is replaced only after a successful parse. On failure
+		    		// onPostExecute empties it.
 		    		incidents_wilayats = myRSSHandler.getIncidents_wilayat();		    		
 					Log.w("RESPONSE GET SERVICE TYPE:", "SUCCESS.............!");		 
 				} catch (Exception e) {
-						String response = e.toString();
+						response = e.toString();
 					Log.v("Error:", ""+response);
 				}
 			} catch (Exception e) {
@@ -392,6 +394,14 @@ public class ActivityHealthInstitution extends Activity{
 		@Override
 			protected void onPostExecute(Void result) {	 
 			 	dialog_loading.dismiss();
+			// A failed request is shown, and leaves no wilayat or institution of the earlier
+			// directorate.
+			if (response != null) {
+				Toast.makeText(getApplicationContext(), response, Toast.LENGTH_SHORT).show();
+				incidents_wilayats = new ArrayList<IncidentsWilayat>();
+				incidents_Institutions = new ArrayList<IncidentsHealthInstitution>();
+				mspinnerInstitution.setAdapter(new MyAdapterInstitution(incidents_Institutions));
+			}
 			try
 			{			
 			  MyAdapterWilayat adapter_wilayat = new MyAdapterWilayat(incidents_wilayats);
@@ -406,6 +416,8 @@ public class ActivityHealthInstitution extends Activity{
 		}
 }
 	 public class GetMOHInstitution extends AsyncTask<Void, Void, Void>{
+			// The error of a failed request, null when it succeeded.
+			String response;
 			@Override			 
 			protected void onPreExecute() {
 				// Showing progress dialog
@@ -457,12 +469,12 @@ public class ActivityHealthInstitution extends Activity{
 		    		InputSource myInputSource = new InputSource(istream);		    			  
 		    		myXMLReader.parse(myInputSource);
 		    		// The institution list is replaced only after a successful parse. On failure
-		    		// the spinner keeps showing the old institutions.
+		    		// onPostExecute empties it.
 		    		incidents_Institutions = myRSSHandler.getIncidents_Institution();		    		
 					Log.w("RESPONSE GET SERVICE TYPE:", "SUCCESS.............!");
 		 
 				} catch (Exception e) {
-						String response = e.toString();
+						response = e.toString();
 					Log.v("Error:", ""+response);
 				}
 			} catch (Exception e) {
@@ -472,6 +484,11 @@ public class ActivityHealthInstitution extends Activity{
 		@Override
 			protected void onPostExecute(Void result) {	 
 			 	dialog_loading.dismiss();
+			// A failed request is shown, and leaves no institution of the earlier wilayat.
+			if (response != null) {
+				Toast.makeText(getApplicationContext(), response, Toast.LENGTH_SHORT).show();
+				incidents_Institutions = new ArrayList<IncidentsHealthInstitution>();
+			}
 			try
 			{
 			  MyAdapterInstitution adapter_institution = new MyAdapterInstitution(incidents_Institutions);

@@ -148,7 +148,8 @@ public class PublicCreateCases extends Activity implements OnClickListener
 	private String strDirectorate=null;
 	/**
 	 * Wilayat and institution start as "0", so the create request sends "0" when the user never
-	 * picks one. strDirectorate, by contrast, stays null until a directorate is selected.
+	 * picks one; a failed list sets them back to "0". strDirectorate, by contrast, stays null until
+	 * a directorate is selected.
 	 */
 	private String strWilayat="0";
 	private String strInstitution="0";
@@ -228,6 +229,9 @@ public class PublicCreateCases extends Activity implements OnClickListener
 	 * local variables named response that shadow it.
 	 */
 	Object response=null;
+
+	/** The error of the last wilayat or institution request, null when it succeeded. */
+	String strListError;
 	
 	private SharedPreferences sp_NewIncidentId;
 
@@ -836,8 +840,8 @@ public class PublicCreateCases extends Activity implements OnClickListener
 			}
 			catch (Exception ex)
 			{
-				String response=ex.toString();
-				Log.v("Error:", ""+response);
+				strListError=ex.toString();
+				Log.v("Error:", ""+strListError);
 			}
 		}
 		catch(Exception ex)
@@ -952,8 +956,8 @@ public class PublicCreateCases extends Activity implements OnClickListener
 			}
 			catch (Exception ex)
 			{
-				String response=ex.toString();
-				Log.v("Error:", ""+response);
+				strListError=ex.toString();
+				Log.v("Error:", ""+strListError);
 			}
 		}
 		catch(Exception ex)
@@ -1039,6 +1043,7 @@ public class PublicCreateCases extends Activity implements OnClickListener
 			dialog_loading.setContentView(R.layout.processing_alert_box);
 			dialog_loading.show();
 			dialog_loading.setCancelable(false);
+			strListError=null;
 
 		}
 
@@ -1063,6 +1068,17 @@ public class PublicCreateCases extends Activity implements OnClickListener
 		protected void onPostExecute(Void result) 
 		{
 		dialog_loading.dismiss();
+			// A failed request is shown, and leaves no wilayat or institution of the earlier
+			// directorate to show or to send.
+			if (strListError != null)
+			{
+				Toast.makeText(getApplicationContext(), strListError, Toast.LENGTH_SHORT).show();
+				incidents_wilayats = new ArrayList<IncidentsWilayat>();
+				incidents_Institutions = new ArrayList<IncidentsInstitution>();
+				mspinnerInstitution.setAdapter(new MyAdapterInstitution(incidents_Institutions));
+				strWilayat="0";
+				strInstitution="0";
+			}
 			try 
 			{
 				MyAdapterWilayat adapter_wilayat=new MyAdapterWilayat(incidents_wilayats);
@@ -1092,6 +1108,7 @@ public class PublicCreateCases extends Activity implements OnClickListener
 			dialog_loading.setContentView(R.layout.processing_alert_box);
 			dialog_loading.show();
 			dialog_loading.setCancelable(false);
+			strListError=null;
 
 		}
 
@@ -1116,6 +1133,14 @@ public class PublicCreateCases extends Activity implements OnClickListener
 		protected void onPostExecute(Void result) 
 		{
 		dialog_loading.dismiss();
+			// A failed request is shown, and leaves no institution of the earlier wilayat to show
+			// or to send.
+			if (strListError != null)
+			{
+				Toast.makeText(getApplicationContext(), strListError, Toast.LENGTH_SHORT).show();
+				incidents_Institutions = new ArrayList<IncidentsInstitution>();
+				strInstitution="0";
+			}
 			try 
 			{
 				MyAdapterInstitution adapter_institution=new MyAdapterInstitution(incidents_Institutions);

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import java.util.List;
+import moh.standin.MohWebService;
 import moh.standin.Store;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,7 +59,7 @@ public class CreateCaseTest extends ServiceTest {
     }
 
     @Test
-    public void guestCreatesACaseAndSeesItsId() {
+    public void guestCreatesACaseAndSeesItsId() throws Exception {
         PublicCreateCases form = openForm("99112233", false);
         select(form, R.id.spinnerDirectorateGeneral, 1);
         select(form, R.id.spinnerwilayat, 1);
@@ -100,6 +101,33 @@ public class CreateCaseTest extends ServiceTest {
         submit(form, "Rude guard again", "Same gate.");
         assertEquals("Incident ID is not created.", ShadowToast.getTextOfLatestToast());
         assertEquals("Rude guard again", text(form.findViewById(R.id.edtVoeSummary)));
+
+        // A directorate whose wilayats fail leaves no wilayat or institution of the earlier one to
+        // show or to send.
+        select(form, R.id.spinnerDirectorateGeneral, 2);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("ConnectException"));
+        assertEquals(0, ((Spinner) form.findViewById(R.id.spinnerwilayat)).getCount());
+        assertEquals(0, ((Spinner) form.findViewById(R.id.spinnerInstitution)).getCount());
+        service = MohWebService.start(0).useAsHttpProxy();
+        store = service.store();
+        pick(form, R.id.btn_disable, 1);
+        pick(form, R.id.btn_sub_category, 0);
+        submit(form, "Rude guard again", "Same gate.");
+        c = store.cases.get(store.cases.size() - 1);
+        assertEquals(List.of("3", "0", "0"), List.of(c.directorate, c.wilayat, c.institution));
+
+        // A wilayat whose institutions fail leaves no institution of the earlier one.
+        store.cases.remove(c);
+        select(form, R.id.spinnerDirectorateGeneral, 1);
+        service.register("InstitutionMOH", r -> { throw new Exception("no institutions"); });
+        select(form, R.id.spinnerwilayat, 1);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("no institutions"));
+        assertEquals(0, ((Spinner) form.findViewById(R.id.spinnerInstitution)).getCount());
+        pick(form, R.id.btn_disable, 1);
+        pick(form, R.id.btn_sub_category, 0);
+        submit(form, "Rude guard again", "Same gate.");
+        c = store.cases.get(store.cases.size() - 1);
+        assertEquals(List.of("2", "202", "0"), List.of(c.directorate, c.wilayat, c.institution));
     }
 
     @Test

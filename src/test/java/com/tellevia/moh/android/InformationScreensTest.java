@@ -15,6 +15,7 @@ import android.widget.Spinner;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import moh.standin.MohWebService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,7 +73,7 @@ public class InformationScreensTest extends ServiceTest {
     }
 
     @Test
-    public void j7DirectorateWilayatInstitutionShowPhoneFaxHoursAndCall() {
+    public void j7DirectorateWilayatInstitutionShowPhoneFaxHoursAndCall() throws Exception {
         ActivityHealthInstitution screen = open(ActivityHealthInstitution.class, R.id.img_Health_Institution, true);
         assertEquals("Northern Coast & Islands Health Directorate", shown(screen, R.id.spinnerDirectorateGeneral));
         assertEquals(3, screen.incidents_directarate.size());
@@ -96,6 +97,22 @@ public class InformationScreensTest extends ServiceTest {
         Intent call = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:25420201", call.getDataString());
+
+        // A list that fails is shown, and leaves no names of the earlier choice: no wilayats nor
+        // institutions when the wilayats fail, no institutions when they fail.
+        service.stop();
+        select(screen, R.id.spinnerDirectorateGeneral, 2);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("ConnectException"));
+        assertEquals(0, ((Spinner) screen.findViewById(R.id.spinnerwilayat)).getCount());
+        assertEquals(0, ((Spinner) screen.findViewById(R.id.spinnerInstitution)).getCount());
+        service = MohWebService.start(0).useAsHttpProxy();
+        select(screen, R.id.spinnerDirectorateGeneral, 1);
+        assertEquals(2, ((Spinner) screen.findViewById(R.id.spinnerInstitution)).getCount());
+        service.stop();
+        ShadowToast.reset();
+        select(screen, R.id.spinnerwilayat, 1);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("ConnectException"));
+        assertEquals(0, ((Spinner) screen.findViewById(R.id.spinnerInstitution)).getCount());
     }
 
     @Test
