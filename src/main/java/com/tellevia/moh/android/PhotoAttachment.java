@@ -350,7 +350,8 @@ public class PhotoAttachment extends Activity implements View.OnClickListener
 	        		Log.e("Error on saving file", "");
 	        	}
 			    
-				BitmapFactory.decodeFile(captureImagePath);
+				// Reads back the downsampled copy written above, not the full-size original.
+				BitmapFactory.decodeFile(new File(getCacheDir(), new File(captureImagePath).getName()).getPath());
 				ByteArrayOutputStream bao = new ByteArrayOutputStream();
 				// Encodes again at the same quality, so the upload should be under the size limit
 				// checked above.

@@ -415,7 +415,8 @@ public class PhotoAttachmentForCustomer extends Activity implements View.OnClick
 					        Log.e("Error on saving file", "");
 					    }
 
-					    BitmapFactory.decodeFile(captureImagePath);	
+					    // Reads back the downsampled copy written above, not the full-size original.
+					    BitmapFactory.decodeFile(new File(getCacheDir(), new File(captureImagePath).getName()).getPath());	
 					    
 					    ByteArrayOutputStream bao = new ByteArrayOutputStream();
 					    // Encodes at the final quality, so the uploaded bytes match the size
