@@ -135,9 +135,10 @@ public class GuestTest extends ServiceTest {
         rotated.pause().stop().destroy();
         assertFalse(loading.isShowing());
 
-        ActivityController<MinistryOfHealthForCustomer> menu = Robolectric.buildActivity(MinistryOfHealthForCustomer.class).setup();
+        // Destroyed while its case count is loading: the task's result has not come back yet.
+        ActivityController<MinistryOfHealthForCustomer> menu = Robolectric.buildActivity(MinistryOfHealthForCustomer.class).create();
         loading = ShadowDialog.getLatestDialog();
-        menu.pause().stop().destroy();
+        menu.destroy();
         assertFalse(loading.isShowing());
         settle();
     }

@@ -226,8 +226,8 @@ public class HanldlerVOEIncident_Open extends DefaultHandler
 			else if (localName.equals("IncidentID"))
 			{
 				{
-				// Clearing the flag stops whitespace between elements from replacing the value
-				// just read.
+				// Clearing the flag stops whitespace between elements from being added to the
+				// value just read.
 				this.in_IncidentID = false;
 			}
 		}

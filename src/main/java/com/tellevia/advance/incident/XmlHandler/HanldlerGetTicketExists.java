@@ -94,7 +94,7 @@ public void endElement(String uri, String localName, String qName)
 	else if (localName.equals("TOTALTICKETS"))
 	{
 		{
-		// Cleared so later whitespace does not replace the count.
+		// Cleared so later whitespace is not added to the count.
 		this.in_ticket = false;
 	}
 }

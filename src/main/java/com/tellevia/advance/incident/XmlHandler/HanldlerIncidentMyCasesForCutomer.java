@@ -196,7 +196,7 @@ public class HanldlerIncidentMyCasesForCutomer extends DefaultHandler {
 
 		else if (localName.equals("IncidentID")) {
 			{
-				// Reset on each close so whitespace between elements does not replace the stored
+				// Reset on each close so whitespace between elements is not added to the stored
 				// value.
 				this.in_IncidentID = false;
 			}
