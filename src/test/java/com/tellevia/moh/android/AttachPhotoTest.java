@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: the guest attaches a photo (camera or gallery) to the case just created. */
+/** The guest attaches a photo (camera or gallery) to the case just created. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AttachPhotoTest extends ServiceTest {
 
@@ -61,7 +61,7 @@ public class AttachPhotoTest extends ServiceTest {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
-    /** Creates a case (J12) and answers Yes to attaching an image. */
+    /** Creates a case and answers Yes to attaching an image. */
     private Store.Case caseAndAttachScreen(PhotoAttachmentForCustomer[] screen) {
         PublicCreateCases form = CreateCaseTest.openForm("99112233", false);
         CreateCaseTest.pick(form, R.id.btn_disable, 1);

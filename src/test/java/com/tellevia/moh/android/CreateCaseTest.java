@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: a guest creates a case from the customer menu. */
+/** A guest creates a case from the customer menu. */
 public class CreateCaseTest extends ServiceTest {
 
     /** The form as the customer menu's Create Case row opens it, after HomeScreen (in Arabic, or switched to English) and the guest's registration. */

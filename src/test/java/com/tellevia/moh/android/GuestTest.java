@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9, J10, J11, J14, J15: guest registration, the SMS code, the customer menu and the guest's cases. */
+/** Guest registration, the SMS code, the customer menu and the guest's cases. */
 public class GuestTest extends ServiceTest {
 
     private static final String MOBILE = "99112233", CIVIL = "12345678"; // the seeded demo guest

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1 to J5: the home screen and what it opens. */
+/** The home screen and what it opens. */
 public class HomeScreenTest extends ServiceTest {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6 emergency numbers, J7 health-institution lookup, J8 feedback survey: reached from HomeScreen. */
+/** Emergency numbers, health-institution lookup and feedback survey, reached from HomeScreen. */
 public class InformationScreensTest extends ServiceTest {
 
     /** HomeScreen (in English when asked) -> tap the image -> the screen it starts. */
@@ -43,7 +43,7 @@ public class InformationScreensTest extends ServiceTest {
     }
 
     @Test
-    public void j6EmergencyNumbersCallAndDirection() {
+    public void emergencyNumbersCallAndDirection() {
         EmergencyActivity screen = open(EmergencyActivity.class, R.id.img_Emergency_Number, true);
         ListView list = screen.findViewById(R.id.listView1);
         assertEquals(11, list.getAdapter().getCount());
@@ -73,7 +73,7 @@ public class InformationScreensTest extends ServiceTest {
     }
 
     @Test
-    public void j7DirectorateWilayatInstitutionShowPhoneFaxHoursAndCall() throws Exception {
+    public void directorateWilayatInstitutionShowPhoneFaxHoursAndCall() throws Exception {
         ActivityHealthInstitution screen = open(ActivityHealthInstitution.class, R.id.img_Health_Institution, true);
         assertEquals("Northern Coast & Islands Health Directorate", shown(screen, R.id.spinnerDirectorateGeneral));
         assertEquals(3, screen.incidents_directarate.size());
@@ -116,7 +116,7 @@ public class InformationScreensTest extends ServiceTest {
     }
 
     @Test
-    public void j7InArabicShowsArabicNames() {
+    public void healthInstitutionsInArabicShowsArabicNames() {
         ActivityHealthInstitution screen = open(ActivityHealthInstitution.class, R.id.img_Health_Institution, false);
         assertEquals("المؤسسات الصحية", text(screen.findViewById(R.id.mytext)));
         assertEquals("المديرية العامة للخدمات الصحية بالساحل الشمالي", shown(screen, R.id.spinnerDirectorateGeneral));
@@ -126,7 +126,7 @@ public class InformationScreensTest extends ServiceTest {
     }
 
     @Test
-    public void j8NineAnswersAndRemarkAreStoredAndThankYouGoesHome() {
+    public void feedbackNineAnswersAndRemarkAreStoredAndThankYouGoesHome() {
         FeedbackActivity screen = open(FeedbackActivity.class, R.id.img_Feedback, true);
         int[] spinners = {R.id.spinnerFeedback1, R.id.spinnerFeedback2, R.id.spinnerFeedback3, R.id.spinnerFeedback4,
                 R.id.spinnerFeedback5, R.id.spinnerFeedback6, R.id.spinnerFeedback7, R.id.spinnerFeedback8, R.id.spinnerFeedback9};
@@ -157,7 +157,7 @@ public class InformationScreensTest extends ServiceTest {
     }
 
     @Test
-    public void j8InArabicRefusesAnEmptyRemarkAndCodesQuestionOneLikeEnglish() {
+    public void feedbackInArabicRefusesAnEmptyRemarkAndCodesQuestionOneLikeEnglish() {
         FeedbackActivity screen = open(FeedbackActivity.class, R.id.img_Feedback, false);
         screen.findViewById(R.id.FeedbackSubmit).performClick();
         settle();

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J20 to J23: resolutions and activity notes, reached from HomeScreen through the staff login,
+ * Resolutions and activity notes, reached from HomeScreen through the staff login,
  * MyCases and CaseDetails' action popup.
  */
 public class ResolutionNotesTest extends ServiceTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16 to J19 and J24: staff login, case list, case details, taking a case in progress, staff menu. */
+/** Staff login, case list, case details, taking a case in progress, staff menu. */
 public class StaffTest extends ServiceTest {
 
     private static String pref(Context c, String file, String key) {
@@ -108,7 +108,7 @@ public class StaffTest extends ServiceTest {
     }
 
     @Test
-    public void j16_rightLoginOpensMyCasesStoresTheFieldsAndRemembersTheUserName() {
+    public void rightLoginOpensMyCasesStoresTheFieldsAndRemembersTheUserName() {
         Login login = submit(openLogin(), "admin", "admin123", true);
         next(login, MyCases.class);
         assertEquals("ADMIN", pref(login, "TELLEVIA_USERTYPE", "TELLEVIA_USERTYPE_SAVE"));
@@ -127,7 +127,7 @@ public class StaffTest extends ServiceTest {
     }
 
     @Test
-    public void j16_wrongPasswordAndEmptyUserNameAreRefused() {
+    public void wrongPasswordAndEmptyUserNameAreRefused() {
         Login login = submit(openLogin(), "admin", "wrong", false);
         assertEquals("إسم المستخدم أو كلمة المرور غير صحيحة", ShadowToast.getTextOfLatestToast());
         assertNull(startedClass(login));
@@ -141,7 +141,7 @@ public class StaffTest extends ServiceTest {
     }
 
     @Test
-    public void j17_myCasesListsTheStoredCasesWithColoursAndRefreshesBySwipe() throws Exception {
+    public void myCasesListsTheStoredCasesWithColoursAndRefreshesBySwipe() throws Exception {
         MyCases cases = loginAs("admin", "admin123");
         ListView list = cases.findViewById(R.id.listViewIncidentsOpen);
         List<Row> rows = rows(list);
@@ -183,7 +183,7 @@ public class StaffTest extends ServiceTest {
     }
 
     @Test
-    public void j17_createOpensPublicCreateCasesAndLogoutReturnsToLogin() {
+    public void createOpensPublicCreateCasesAndLogoutReturnsToLogin() {
         MyCases cases = loginAs("employee", "emp123");
         assertEquals(1, rows(cases.findViewById(R.id.listViewIncidentsOpen)).size());
         cases.findViewById(R.id.btn_create_case).performClick();
@@ -197,7 +197,7 @@ public class StaffTest extends ServiceTest {
     }
 
     @Test
-    public void j18_caseDetailsShowTheStoredCaseAndItsPopupFollowsStatusAndRole() {
+    public void caseDetailsShowTheStoredCaseAndItsPopupFollowsStatusAndRole() {
         long others = employeeCase().id;
         MyCases cases = loginAs("admin", "admin123");
         CaseDetails details = openCase(cases, 1001);
@@ -229,7 +229,7 @@ public class StaffTest extends ServiceTest {
     }
 
     @Test
-    public void j18_anEmployeeCannotTakeAnAssignedCaseInProgress() {
+    public void anEmployeeCannotTakeAnAssignedCaseInProgress() {
         long mine = employeeCase().id;
         CaseDetails details = openCase(loginAs("employee", "emp123"), mine);
         assertEquals("اسند الى", text(details.findViewById(R.id.ResolutionIncidentStatus)));
@@ -241,7 +241,7 @@ public class StaffTest extends ServiceTest {
     }
 
     @Test
-    public void j19_takingACaseInProgressUpdatesTheStoreAndTheReloadedScreen() {
+    public void takingACaseInProgressUpdatesTheStoreAndTheReloadedScreen() {
         CaseDetails details = openCase(loginAs("admin", "admin123"), 1001);
         popup(details);
         choose(0);
@@ -255,7 +255,7 @@ public class StaffTest extends ServiceTest {
     }
 
     @Test
-    public void j19_aCaseNoLongerAssignedIsNotTakenAgain() {
+    public void aCaseNoLongerAssignedIsNotTakenAgain() {
         CaseDetails details = openCase(loginAs("admin", "admin123"), 1001);
         store.caseById(1001).status = Store.RESOLVED;
         popup(details);
@@ -265,7 +265,7 @@ public class StaffTest extends ServiceTest {
     }
 
     @Test
-    public void j24_staffMenuShowsTheCountAndItsRowsOpenTheirScreens() {
+    public void staffMenuShowsTheCountAndItsRowsOpenTheirScreens() {
         loginAs("admin", "admin123");
         MinistryOfHealth menu = Robolectric.setupActivity(MinistryOfHealth.class);
         settle();
