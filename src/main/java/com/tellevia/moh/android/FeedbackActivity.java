@@ -134,9 +134,8 @@ public class FeedbackActivity extends Activity implements View.OnClickListener{
 		   
 		  imageBtn = (Button) findViewById(R.id.btnImage);
 	      btn = (Button) findViewById(R.id.btnPopup);
-		  // 8 is View.GONE, so both action bar buttons are hidden and take no space.
-		  imageBtn.setVisibility(8);
-	      btn.setVisibility(8);
+		  imageBtn.setVisibility(View.GONE);
+	      btn.setVisibility(View.GONE);
         
         txt10 = (TextView)findViewById(R.id.FeedbacktextView10);
         feedBackSubmit = (Button) findViewById(R.id.FeedbackSubmit);

@@ -492,8 +492,7 @@ public class MyCases extends Activity implements View.OnClickListener{
   								R.string.no_data_found, Toast.LENGTH_SHORT).show();
   					}
   				} catch (Exception ex) {
-  					// A duration of 0 equals Toast.LENGTH_SHORT.
-  					Toast.makeText(getApplicationContext(), "" + ex.toString(), 0)
+  					Toast.makeText(getApplicationContext(), "" + ex.toString(), Toast.LENGTH_SHORT)
   							.show();
   				}
 
@@ -625,7 +624,7 @@ public class MyCases extends Activity implements View.OnClickListener{
 								R.string.no_data_found, Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception ex) {
-					Toast.makeText(getApplicationContext(), "" + ex.toString(), 0)
+					Toast.makeText(getApplicationContext(), "" + ex.toString(), Toast.LENGTH_SHORT)
 							.show();
 				}
 

@@ -375,7 +375,7 @@ public class MyCasesForPublicList extends Activity implements
 			}
 
 			catch (Exception e) {
-				Toast.makeText(getApplicationContext(), "" + e.toString(), 0)
+				Toast.makeText(getApplicationContext(), "" + e.toString(), Toast.LENGTH_SHORT)
 						.show();
 			}
 
@@ -482,7 +482,7 @@ public class MyCasesForPublicList extends Activity implements
 			}
 
 			catch (Exception e) {
-				Toast.makeText(getApplicationContext(), "" + e.toString(), 0)
+				Toast.makeText(getApplicationContext(), "" + e.toString(), Toast.LENGTH_SHORT)
 						.show();
 			}
 

@@ -244,12 +244,12 @@ public class PhotoAttachment extends Activity implements View.OnClickListener
 					mBitmap = BitmapFactory.decodeFile(f.getAbsolutePath(),bitmapOptions);
 					mBitmap.compress(CompressFormat.JPEG,50,baos);
 					byte[] imageBytes = baos.toByteArray();
-					convertBase64String = Base64.encodeToString(imageBytes,0);
+					convertBase64String = Base64.encodeToString(imageBytes,Base64.DEFAULT);
 					captureImagePath = f.getAbsolutePath().toString();
 					Log.v("Base64",""+convertBase64String);
 					// The preview is decoded from the encoded string, so what is shown is exactly
 					// the data that will be uploaded.
-					imageBytes = Base64.decode(convertBase64String,0);
+					imageBytes = Base64.decode(convertBase64String,Base64.DEFAULT);
 					Bitmap decodedImage = BitmapFactory.decodeByteArray(imageBytes,0,imageBytes.length);
 					showImg.setVisibility(View.VISIBLE);
 					showImg.setImageBitmap(decodedImage);
@@ -357,7 +357,7 @@ public class PhotoAttachment extends Activity implements View.OnClickListener
 				// checked above.
 				mBitmap.compress(Bitmap.CompressFormat.JPEG, quality, bao);
 				byte[] ba = bao.toByteArray();
-				convertBase64String = Base64.encodeToString(ba, 0);
+				convertBase64String = Base64.encodeToString(ba, Base64.DEFAULT);
 				Log.v("Image Path : ",""+convertBase64String);
 			    System.out.println("Image Path : " + captureImagePath);
 			}
@@ -386,7 +386,7 @@ public class PhotoAttachment extends Activity implements View.OnClickListener
 		// URI after this call.
 		captureImagePath = MediaStore.Images.Media.insertImage(inContext.getContentResolver(),inImage,"Title",null);
 		byte[] ba = bytes.toByteArray();
-		convertBase64String = Base64.encodeToString(ba, 0);
+		convertBase64String = Base64.encodeToString(ba, Base64.DEFAULT);
 		Log.v("Image Path : ",""+convertBase64String);
 
 		Log.d("path",""+captureImagePath);

@@ -203,7 +203,7 @@ public class PhotoAttachmentForCustomer extends Activity implements View.OnClick
 					convertBase64String = null;
 					captureImagePath = null;
 					
-				    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+				    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				   
 				    // Every capture writes to the same fixed file, replacing the previous photo.
 				    File f = new File(Environment.getExternalStorageDirectory(), "MOH.jpg");
@@ -292,13 +292,13 @@ public class PhotoAttachmentForCustomer extends Activity implements View.OnClick
 				        
 				        mBitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);          
 				        byte[] imageBytes = baos.toByteArray();
-						convertBase64String = Base64.encodeToString(imageBytes, 0);
+						convertBase64String = Base64.encodeToString(imageBytes, Base64.DEFAULT);
 				        captureImagePath = f.getAbsolutePath().toString();
 				        
 						Log.v("Base64", ""+convertBase64String);
 				        
 					 // Base64 to Image Concept
-			        byte[] imageBytes1 = Base64.decode(convertBase64String, 0);
+			        byte[] imageBytes1 = Base64.decode(convertBase64String, Base64.DEFAULT);
 			        Bitmap decodedImage = BitmapFactory.decodeByteArray(imageBytes1, 0, imageBytes1.length);
 			        
 			        showImg.setVisibility(View.VISIBLE);
@@ -423,7 +423,7 @@ public class PhotoAttachmentForCustomer extends Activity implements View.OnClick
 					    // measured in the loop.
 					    mBitmap.compress(Bitmap.CompressFormat.JPEG, compressQuality, bao);          
 					    byte[] ba = bao.toByteArray();
-					    convertBase64String = Base64.encodeToString(ba, 0);
+					    convertBase64String = Base64.encodeToString(ba, Base64.DEFAULT);
 					    
 					    Log.v("Image Path : ", ""+convertBase64String);
 
@@ -461,7 +461,7 @@ public class PhotoAttachmentForCustomer extends Activity implements View.OnClick
 			captureImagePath = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
 				
 			byte[] imageBytes = bytes.toByteArray();
-			convertBase64String = Base64.encodeToString(imageBytes, 0);
+			convertBase64String = Base64.encodeToString(imageBytes, Base64.DEFAULT);
 			Log.v("Image Path : ", ""+convertBase64String);
 			       
 		    Log.d("path", ""+captureImagePath);

@@ -62,6 +62,7 @@ import java.util.Locale;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -486,9 +487,9 @@ public class PublicCreateCases extends Activity implements OnClickListener
 			request.addProperty(pi);
 			
 			
-			// 110 is ksoap2's SoapEnvelope.VER11, so requests use SOAP 1.1. The dotNet flag makes
+			// SOAP 1.1. The dotNet flag makes
 			// ksoap2 encode parameters the way .NET services expect.
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.dotNet = true;
 
 			envelope.setOutputSoapObject(request);
@@ -547,7 +548,7 @@ public class PublicCreateCases extends Activity implements OnClickListener
 			
 			Log.i("Language", ""+request);
 			
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 
@@ -610,7 +611,7 @@ public class PublicCreateCases extends Activity implements OnClickListener
 			pi.setType(String.class);
 			request.addProperty(pi);
 			
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 
@@ -670,7 +671,7 @@ public class PublicCreateCases extends Activity implements OnClickListener
 			pi1.setType(String.class);
 			request.addProperty(pi1);
 			
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 
@@ -751,7 +752,7 @@ public class PublicCreateCases extends Activity implements OnClickListener
 			pi5.setType(String.class);
 			request.addProperty(pi5);
 			
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 
@@ -815,7 +816,7 @@ public class PublicCreateCases extends Activity implements OnClickListener
 			
 			Log.i("All Soap", ""+request);
 			
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 
@@ -864,7 +865,7 @@ public class PublicCreateCases extends Activity implements OnClickListener
 						
 			Log.i("All Soap", ""+request);
 			
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 
@@ -931,7 +932,7 @@ public class PublicCreateCases extends Activity implements OnClickListener
 			
 			Log.i("All Soap", ""+request);
 			
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 
@@ -1930,7 +1931,7 @@ public class PublicCreateCases extends Activity implements OnClickListener
 					pi1.setType(String.class);
 					request.addProperty(pi1);
 					
-					SoapSerializationEnvelope ee = new SoapSerializationEnvelope(110);
+					SoapSerializationEnvelope ee = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 					ee.dotNet = true;
 					ee.setOutputSoapObject(request);
 					
@@ -2079,7 +2080,7 @@ public class PublicCreateCases extends Activity implements OnClickListener
 				pi4.setType(String.class);
 				request.addProperty(pi4);
 				Log.v("SOAP ALL-------!", ""+request);
-				SoapSerializationEnvelope ee = new SoapSerializationEnvelope(110);
+				SoapSerializationEnvelope ee = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 				ee.dotNet = true;
 				ee.setOutputSoapObject(request);
 				
@@ -2505,7 +2506,7 @@ public void onClick(View v)
 
 					Log.i("All soap------!", ""+request);
 					
-					SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+					SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 					envelope.dotNet = true;
 					envelope.setOutputSoapObject(request);
 
