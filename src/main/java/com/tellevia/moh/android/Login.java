@@ -279,7 +279,7 @@ public class Login extends Activity implements View.OnClickListener {
 			try {
 
 				httpTransport.call(SOAP_ACTION, envelope);
-				response = (Object) envelope.getResponse();
+				response = envelope.getResponse();
 				Log.v("RESPONSE:", "" + envelope.getResponse().toString());
 				// the service returns its fields separated by '$'
 				StringTokenizer str = new StringTokenizer(envelope

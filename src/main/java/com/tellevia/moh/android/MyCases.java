@@ -185,7 +185,7 @@ public class MyCases extends Activity implements View.OnClickListener{
 				// getting values from selected ListItem
 				
 				
-				IncidentsOpenDetails data=(IncidentsOpenDetails)incidentOpenDetails.get(position);
+				IncidentsOpenDetails data=incidentOpenDetails.get(position);
 				IncContactCode=data.getIncident_contact_code().toString().trim();
 				  
 				String inc_id = ((TextView) v.findViewById(R.id.txtIncidentID))
@@ -683,19 +683,19 @@ public class MyCases extends Activity implements View.OnClickListener{
 			TextView inc_assigned = (TextView) v.findViewById(R.id.txtAssignedTo); //7
 			TextView inc_contact = (TextView) v.findViewById(R.id.txtContact); //8
 			
-			IncidentsOpenDetails data=(IncidentsOpenDetails)incidentOpenDetails.get(position);
+			IncidentsOpenDetails data=incidentOpenDetails.get(position);
 			
 			// Setting all values in listview
 			Log.v("inc_id",""+ data.getIncident_id().toString().trim());
-			inc_id.setText((data.getIncident_id()));
-			inc_type.setText((data.getIncident_type()));
-			inc_summary.setText((data.getIncident_summary()));
-			inc_service.setText((data.getIncident_service()));
-			inc_status.setText((data.getIncident_status()));
+			inc_id.setText(data.getIncident_id());
+			inc_type.setText(data.getIncident_type());
+			inc_summary.setText(data.getIncident_summary());
+			inc_service.setText(data.getIncident_service());
+			inc_status.setText(data.getIncident_status());
 			
-			inc_assigned.setText((data.getIncident_assigned()));
-			inc_contact.setText((data.getIncident_callername()));
-			inc_date.setText((data.getIncident_date()));
+			inc_assigned.setText(data.getIncident_assigned());
+			inc_contact.setText(data.getIncident_callername());
+			inc_date.setText(data.getIncident_date());
 			
 			
 			// Each status is matched against both its English and Arabic label,
@@ -787,19 +787,19 @@ public class MyCases extends Activity implements View.OnClickListener{
 			TextView inc_assigned = (TextView) v.findViewById(R.id.txtAssignedTo); //7
 			TextView inc_contact = (TextView) v.findViewById(R.id.txtContact); //8
 			
-			IncidentsOpenDetails data=(IncidentsOpenDetails)incidentOpenDetails.get(position);
+			IncidentsOpenDetails data=incidentOpenDetails.get(position);
 			
 			// Setting all values in listview
 			Log.v("inc_id",""+ data.getIncident_id().toString().trim());
-			inc_id.setText((data.getIncident_id()));
-			inc_type.setText((data.getIncident_type()));
-			inc_summary.setText((data.getIncident_summary()));
-			inc_service.setText((data.getIncident_service()));
-			inc_status.setText((data.getIncident_status()));
+			inc_id.setText(data.getIncident_id());
+			inc_type.setText(data.getIncident_type());
+			inc_summary.setText(data.getIncident_summary());
+			inc_service.setText(data.getIncident_service());
+			inc_status.setText(data.getIncident_status());
 			
-			inc_assigned.setText((data.getIncident_assigned()));
-			inc_contact.setText((data.getIncident_callername()));
-			inc_date.setText((data.getIncident_date()));
+			inc_assigned.setText(data.getIncident_assigned());
+			inc_contact.setText(data.getIncident_callername());
+			inc_date.setText(data.getIncident_date());
 			
 			
 			if(data.getIncident_status().equalsIgnoreCase("Open") || data.getIncident_status().equalsIgnoreCase("فتح"))

@@ -111,33 +111,33 @@ public class MyCasesForPublicList extends Activity implements
 		// If no URL has been saved, SOAP_ADDRESS falls back to "iit" and the call fails inside
 		// doInBackground.
 		sp_url = getSharedPreferences("ConnectURL", 0);// url
-		SOAP_ADDRESS = String.valueOf(sp_url.getString("ConnectURL_SAVE",
-				"iit").toString().trim());
+		SOAP_ADDRESS = sp_url.getString("ConnectURL_SAVE",
+				"iit").toString().trim();
 
 		Log.v("URL", "" + SOAP_ADDRESS);
 
 		SharedPreferences spf_User_Type = getSharedPreferences(
 				"TELLEVIA_USERTYPE", 0);//user type 
-		TELLEVIA_User_Type = String.valueOf(spf_User_Type.getString(
-				"TELLEVIA_USERTYPE_SAVE", "iit"));
+		TELLEVIA_User_Type = spf_User_Type.getString(
+				"TELLEVIA_USERTYPE_SAVE", "iit");
 		
 		SharedPreferences spf_Affected_Emp_Code = getSharedPreferences(
 				"Affected_Emp_Code", 0);
-		Affected_Emp_Code = String.valueOf(spf_Affected_Emp_Code.getString(
-				"Affected_Emp_Code_Save", "tellevia").toString());
+		Affected_Emp_Code = spf_Affected_Emp_Code.getString(
+				"Affected_Emp_Code_Save", "tellevia").toString();
 
 		Log.v("AAAAAAAAAAAA", "" + Affected_Emp_Code.toString());
 
 		SharedPreferences spf_CreateUserSearch = getSharedPreferences(
 				"CreateUserSearch", 0);
-		Affected_Emp_Code_Search = String.valueOf(spf_CreateUserSearch
-				.getString("spf_CreateUserSearch_Save", "iit"));
+		Affected_Emp_Code_Search = spf_CreateUserSearch
+				.getString("spf_CreateUserSearch_Save", "iit");
 
 		Log.v("Create User:", "" + Affected_Emp_Code_Search);
 
 		sp_emp_name = getSharedPreferences("USERNAME", 0);
-		strUserName = String.valueOf(sp_emp_name
-				.getString("USERNAME_SAVE", "iit"));
+		strUserName = sp_emp_name
+				.getString("USERNAME_SAVE", "iit");
 		Log.i("USERNAME:", strUserName);
 		// list view in this
 		listView_IncidentsOpen = (RefreshableListView) findViewById(R.id.listViewIncidentsOpen);
@@ -171,7 +171,7 @@ public class MyCasesForPublicList extends Activity implements
 
 					@Override
 					public void onRefresh(RefreshableListView listView) {
-						Log.i("Button", "" + String.valueOf(btnMore));
+						Log.i("Button", "" + btnMore);
 						// The label shows what the next tap on btnMore will do. "More" means the
 						// capped list is on screen, so it is reloaded with HttpTask, and "Less"
 						// means the full list is on screen. These strings, including the trailing

@@ -633,7 +633,7 @@ public class PhotoAttachment extends Activity implements View.OnClickListener
 				se.call(SOAP_ACTION_USER_ATTACHMENT,envelope);
 				// response holds either the service result or, on failure, the exception text.
 				// onPostExecute tells them apart only by comparing the text with "true".
-				response = (Object)envelope.getResponse();
+				response = envelope.getResponse();
 				Log.v("RESPONSE Incident Create:",""+envelope.getResponse().toString());
 			}
 			catch (Exception exception)

@@ -630,7 +630,7 @@ public class PhotoAttachmentForCustomer extends Activity implements View.OnClick
 				try {
 					se.call(SOAP_ACTION_USER_ATTACHMENT, envelope);
 
-					response = (Object) envelope.getResponse();
+					response = envelope.getResponse();
 					Log.v("RESPONSE Incident Create:", "" + envelope.getResponse().toString());
 
 				} catch (Exception exception) {
