@@ -93,10 +93,10 @@ public class FeedbackActivity extends Activity implements View.OnClickListener{
 	String strAlreadyExists;
 	String btnBack;
     String toastMgs;
-    Dialog dialog_loading,dialog_att; ;
+    Dialog dialog_loading,dialog_att;
     String Result;
     Button btn,imageBtn;
-	public List<FeedbackSurvey> incidents_survey=new ArrayList<FeedbackSurvey>();;
+	public List<FeedbackSurvey> incidents_survey=new ArrayList<FeedbackSurvey>();
 	FeedbackSurvey data;
 	TextView tv;
 	SharedPreferences sp_url;

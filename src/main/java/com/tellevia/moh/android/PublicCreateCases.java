@@ -2336,12 +2336,12 @@ public void onClick(View v)
 	if(category.toString().equalsIgnoreCase("Select Category") || category.toString().equalsIgnoreCase("أختر التصنيف"))
 	{
 		Toast.makeText(getApplicationContext(), strCategory,
-				Toast.LENGTH_LONG).show();;
+				Toast.LENGTH_LONG).show();
 	}
 	else if(subcategory.toString().equalsIgnoreCase("Select Sub Category") || subcategory.toString().equalsIgnoreCase("اأختر الفئة الفرعية"))
 	{
 		Toast.makeText(getApplicationContext(), strSubCategory,
-				Toast.LENGTH_LONG).show();;
+				Toast.LENGTH_LONG).show();
 	}
 		else 
 		{
@@ -2349,30 +2349,25 @@ public void onClick(View v)
 
 				Toast.makeText(getApplicationContext(), strMobileToast,
 						Toast.LENGTH_LONG).show();
-				;
 			}
 
 			if (strCallername.length() <= 0) {
 				Toast.makeText(getApplicationContext(), strCallerToast,
 						Toast.LENGTH_LONG).show();
-				;
 			}
 			if (strEmdilId.length() <= 0) {
 				Toast.makeText(getApplicationContext(), strEmailIdToast,
 						Toast.LENGTH_LONG).show();
-				;
 			}
 
 			if (voeDesc.length() <= 0) {
 				Toast.makeText(getApplicationContext(), strFillSummary,
 						Toast.LENGTH_LONG).show();
-				;
 			}
 
 			else if (voeExplain.length() <= 0) {
 				Toast.makeText(getApplicationContext(), strExplaintion,
 						Toast.LENGTH_LONG).show();
-				;
 			}
 
 			else if ( voeDesc.length() > 0 && 
