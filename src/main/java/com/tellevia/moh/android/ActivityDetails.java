@@ -295,7 +295,7 @@ public class ActivityDetails extends Activity {
         }
 
         @Override
-        protected void onPostExecute(Void Void) {
+        protected void onPostExecute(Void result) {
             // Dismissed before the branch so the dialog closes for both outcomes.
             dialog_loading.dismiss();
             if(activityGetDetails.size()>0)

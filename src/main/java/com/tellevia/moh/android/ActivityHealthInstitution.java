@@ -584,9 +584,9 @@ public class ActivityHealthInstitution extends Activity{
 			}
 	
 			@Override
-			public View getDropDownView(int position, View child, ViewGroup m) {
+			public View getDropDownView(int position, View child, ViewGroup parent) {
 				// Dropdown rows reuse getView, so they use the same layout as the closed spinner.
-				return getView(position, child, m);
+				return getView(position, child, parent);
 			}
 	 }
 		 /**
@@ -662,8 +662,8 @@ public class ActivityHealthInstitution extends Activity{
 				}
 		
 				@Override
-				public View getDropDownView(int position, View child, ViewGroup m) {
-					return getView(position, child, m);
+				public View getDropDownView(int position, View child, ViewGroup parent) {
+					return getView(position, child, parent);
 				}
 		 }
 		 /**
@@ -737,8 +737,8 @@ public class ActivityHealthInstitution extends Activity{
 				}
 		
 				@Override
-				public View getDropDownView(int position, View child, ViewGroup m) {
-					return getView(position, child, m);
+				public View getDropDownView(int position, View child, ViewGroup parent) {
+					return getView(position, child, parent);
 				}
 		 }	 
 	    /**
@@ -751,7 +751,7 @@ public class ActivityHealthInstitution extends Activity{
 				dialog_att.setCancelable(true);		         
 		         dialog_att.requestWindowFeature(Window.FEATURE_NO_TITLE);	            
 		         dialog_att.setContentView(R.layout.custom_dialog_calling);		          
-		         TextView strMsg = (TextView)dialog_att.findViewById(R.id.DialogMessage);
+		         TextView textMessage = (TextView)dialog_att.findViewById(R.id.DialogMessage);
 		         Button ok =(Button)dialog_att.findViewById(R.id.DialogCall);
 		         Button cancel = (Button)dialog_att.findViewById(R.id.DialogCancle);
 		         

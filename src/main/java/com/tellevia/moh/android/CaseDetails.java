@@ -710,12 +710,12 @@ public class CaseDetails extends Activity implements OnClickListener {
 
 					Log.w("RESPONSE SUCCESS:", "SUCCESS.............!");
 
-				} catch (Exception exception1) {
-					response = exception1.toString();
+				} catch (Exception exception) {
+					response = exception.toString();
 					Log.v("Error:", "" + response);
 				}
 
-			} catch (Exception exception1) {
+			} catch (Exception exception) {
 
 			}
 			return null;

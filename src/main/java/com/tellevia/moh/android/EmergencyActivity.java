@@ -65,7 +65,7 @@ public class EmergencyActivity extends Activity {
 
 	/**
 	 * Four parallel arrays share one index: row i of the main list reads numsLati[i],
-	 * numsLongi[i], image_text[i] and imageId[i]. All four must keep the same length (11) and
+	 * numsLongi[i], image_text[i] and phoneNumbers[i]. All four must keep the same length (11) and
 	 * order, or rows show mismatched data or overflow.
 	 */
 	double numsLati[] = { 23.6124082, 23.5755166, 23.588316, 23.334474451861656,
@@ -87,7 +87,7 @@ public class EmergencyActivity extends Activity {
 	 * Each entry may hold several numbers separated by commas. Tapping a row splits the entry into
 	 * one popup line per number.
 	 */
-	public String[] imageId = { "22501236,22501709,22501150",
+	public String[] phoneNumbers = { "22501236,22501709,22501150",
 			"24599361,24599457,24599080", "22503001,22503000", "24873268",
 			"26730148", "26840399", "26877186",
 			"25211111,25211333,25211331", "25691990",
@@ -202,7 +202,7 @@ public class EmergencyActivity extends Activity {
 		dialog_att.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog_att.setContentView(R.layout.custom_dialog_emergency_calling);
 
-		TextView view1 = (TextView) dialog_att
+		TextView textMessage = (TextView) dialog_att
 				.findViewById(R.id.DialogMessage);
 		Button ok = (Button) dialog_att.findViewById(R.id.DialogCall);
 		Button cancel = (Button) dialog_att.findViewById(R.id.DialogDirection);
@@ -243,7 +243,7 @@ public class EmergencyActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View v,
 					int position, long id) {
 
-				strPhoneNo = imageId[position].toString();
+				strPhoneNo = phoneNumbers[position].toString();
 
 				// The list is cleared before tokenizing so the popup shows only the numbers of the
 				// tapped entry.
@@ -377,7 +377,7 @@ public class EmergencyActivity extends Activity {
 			}
 
 			textView.setText(image_text[position]);
-			textView2.setText(imageId[position]);
+			textView2.setText(phoneNumbers[position]);
 
 			llDirection.setOnClickListener(new View.OnClickListener() {
 
@@ -416,7 +416,7 @@ public class EmergencyActivity extends Activity {
 	}
 
 	/**
-	 * Rows read the outer image_text and imageId arrays, not the arrays given to the constructor.
+	 * Rows read the outer image_text and phoneNumbers arrays, not the arrays given to the constructor.
 	 * Only getCount uses imgText, so texts must not be longer than those arrays.
 	 */
 	public class CustomGrid extends BaseAdapter {
@@ -470,7 +470,7 @@ public class EmergencyActivity extends Activity {
 			}
 			atpref = false;
 			holder.textView1.setText(image_text[position]);
-			holder.textView2.setText(imageId[position]);
+			holder.textView2.setText(phoneNumbers[position]);
 
 			return view;
 		}
@@ -519,8 +519,8 @@ public class EmergencyActivity extends Activity {
 
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
-			LayoutInflater grid;
-			grid = (LayoutInflater) mContext
+			LayoutInflater inflater;
+			inflater = (LayoutInflater) mContext
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 			// A view is inflated only when none is recycled; text and the direction listener are
@@ -529,7 +529,7 @@ public class EmergencyActivity extends Activity {
 
 				convertView = new View(mContext);
 
-				convertView = grid.inflate(R.layout.emergency_display_list, null);
+				convertView = inflater.inflate(R.layout.emergency_display_list, null);
 			}
 				TextView textView = (TextView) convertView
 						.findViewById(R.id.txtEmgName);

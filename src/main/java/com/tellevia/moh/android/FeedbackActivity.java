@@ -458,12 +458,12 @@ public class FeedbackActivity extends Activity implements View.OnClickListener{
 
 			@Override
 			public void onClick(View v) {
-				Intent in_gallary = new Intent(getApplicationContext(), HomeScreen.class);
+				Intent homeIntent = new Intent(getApplicationContext(), HomeScreen.class);
 				// CLEAR_TOP finishes the activities above an existing HomeScreen, including this
 				// one.
-				in_gallary.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				in_gallary.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(in_gallary);
+				homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				startActivity(homeIntent);
 				dialog_att.cancel();
 
 			}

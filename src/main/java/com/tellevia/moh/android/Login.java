@@ -262,12 +262,12 @@ public class Login extends Activity implements View.OnClickListener {
 			username_param.setType(String.class);
 			request.addProperty(username_param);
 
-			PropertyInfo getfaid_categoryid = new PropertyInfo();
+			PropertyInfo password_param = new PropertyInfo();
 
-			getfaid_categoryid.setName("pwd");
-			getfaid_categoryid.setValue(Password);
-			getfaid_categoryid.setType(String.class);
-			request.addProperty(getfaid_categoryid);
+			password_param.setName("pwd");
+			password_param.setValue(Password);
+			password_param.setType(String.class);
+			request.addProperty(password_param);
 
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 					SoapEnvelope.VER11);

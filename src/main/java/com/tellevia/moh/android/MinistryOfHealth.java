@@ -288,10 +288,10 @@ public class MinistryOfHealth extends Activity {
 
 			if (vi == null) {
 
-				LayoutInflater vi1 = (LayoutInflater) MinistryOfHealth.this
+				LayoutInflater inflater = (LayoutInflater) MinistryOfHealth.this
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-				vi = vi1.inflate(R.layout.voice_of_employee_display, null);
+				vi = inflater.inflate(R.layout.voice_of_employee_display, null);
 
 			}
 

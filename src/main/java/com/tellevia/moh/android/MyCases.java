@@ -216,9 +216,9 @@ public class MyCases extends Activity implements View.OnClickListener{
 				
 				SharedPreferences sp_incident_contactcode = getSharedPreferences("Inc_ContactCode",
 	                    Context.MODE_PRIVATE);
-				SharedPreferences.Editor editor21 = sp_incident_contactcode.edit();
-				editor21.putString("Incident_ContactCode",IncContactCode.toString());
-				editor21.commit();
+				SharedPreferences.Editor editor2 = sp_incident_contactcode.edit();
+				editor2.putString("Incident_ContactCode",IncContactCode.toString());
+				editor2.commit();
 				Log.v("Inc_contactcode",""+ IncContactCode);
 
 				

@@ -400,10 +400,8 @@ public class PhotoAttachment extends Activity implements View.OnClickListener
 		cursor.moveToFirst();
 
 		int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-		// The column index is converted only for logging; the value returned is the DATA column of
-		// the first row.
-		String filepath = Integer.toString(idx);
-		Log.d("filepath",""+filepath);
+		// The column index is only logged; the value returned is the DATA column of the first row.
+		Log.d("filepath",""+idx);
 		return cursor.getString(idx);
 	}
 

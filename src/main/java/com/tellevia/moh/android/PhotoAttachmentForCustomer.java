@@ -477,11 +477,7 @@ public class PhotoAttachmentForCustomer extends Activity implements View.OnClick
 		Cursor cursor = getContentResolver().query(uri, null, null, null, null);
 		cursor.moveToFirst();
 		int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-		String filepath;
-
-		filepath = Integer.toString(idx);
-
-		Log.d("filepath", ""+filepath);
+		Log.d("filepath", ""+idx);
 
 		return cursor.getString(idx);
 	}

@@ -2272,10 +2272,10 @@ public class PublicCreateCases extends Activity implements OnClickListener
 			@Override
 			public void onClick(View v)
 			{
-				Intent in_gallary=new Intent(getApplicationContext(),MinistryOfHealthForCustomer.class);
-				in_gallary.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				in_gallary.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(in_gallary);
+				Intent customerMenuIntent=new Intent(getApplicationContext(),MinistryOfHealthForCustomer.class);
+				customerMenuIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				customerMenuIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				startActivity(customerMenuIntent);
 				dialog_att.cancel();
 			}
 		});

@@ -332,10 +332,10 @@ public class ResolutionDetails extends Activity {
 			
 			@Override
 			public void onClick(View arg0) {
-				 Intent in_gallary = new Intent(getApplicationContext(), CaseDetails.class);
-				 in_gallary.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				 in_gallary.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				 startActivity(in_gallary);
+				 Intent caseDetailsIntent = new Intent(getApplicationContext(), CaseDetails.class);
+				 caseDetailsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				 caseDetailsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				 startActivity(caseDetailsIntent);
 				 dialog_att.cancel();
 			}
 		});
