@@ -109,7 +109,7 @@ public class NewNoteCreate extends Activity implements View.OnClickListener
 	    SharedPreferences sp_incident_id  = getSharedPreferences("Inc_ID", Context.MODE_PRIVATE);
 		Incident_ID = sp_incident_id.getString("spf_Inc_ID_Save","iit");
 		Incident_Status = sp_incident_id.getString("spf_Inc_Status_Save","iit");
-		SharedPreferences sp_Affected_Emp_Code  = getSharedPreferences("Affected_Emp_Code".toString().trim(), Context.MODE_PRIVATE);
+		SharedPreferences sp_Affected_Emp_Code  = getSharedPreferences("Affected_Emp_Code", Context.MODE_PRIVATE);
 		Affected_Emp_Code = sp_Affected_Emp_Code.getString("Affected_Emp_Code_Save","iit");
 		SharedPreferences sp_UserType = getSharedPreferences("USERTYPE",Context.MODE_PRIVATE);
 		UserNameType = sp_UserType.getString("UserType_Save", "iit");  

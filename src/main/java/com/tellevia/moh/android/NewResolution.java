@@ -88,8 +88,8 @@ public class NewResolution extends Activity {
 	ProgressDialog pd_a, pd_b, pd, pd_resolution;
 	IncidentsOpenResolutionDetails incidents_OpenResolutionDetails;
 	private ListView listView_ViewResolSummary;
-	java.lang.Object response;
-	com.tellevia.login.util.LoginAuth_Response login_AuthResponse;
+	Object response;
+	LoginAuth_Response login_AuthResponse;
 	int inte_accept_reject;
 	int bool_accept_reject;
 	Dialog dialog_loading, dialog_resolution;
