@@ -164,8 +164,6 @@ public class PhotoAttachment extends Activity implements View.OnClickListener
 					mBitmap =null;
 					convertBase64String = null;
 					captureImagePath = null;
-					// The request codes are fixed, so onActivityResult routes a result by its code even
-					// after the process was restarted meanwhile.
 					//call camera 
 					Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					File f = new File(android.os.Environment.getExternalStorageDirectory(), "MOH.jpg");
@@ -213,7 +211,6 @@ public class PhotoAttachment extends Activity implements View.OnClickListener
 	@Override
 	protected void onActivityResult(int requestCode,int resultCode,Intent data)
 	{
-		// REQUEST_CAMERA and SELECT_FILE are fixed codes, one for each launch.
 		if (requestCode == REQUEST_CAMERA)
 		{
 			if(resultCode == Activity.RESULT_OK)
@@ -350,7 +347,7 @@ public class PhotoAttachment extends Activity implements View.OnClickListener
 	        		Log.e("Error on saving file", "");
 	        	}
 			    
-				// Reads back the downsampled copy written above, not the full-size original.
+				// Reads back the downsampled copy written above.
 				BitmapFactory.decodeFile(new File(getCacheDir(), new File(captureImagePath).getName()).getPath());
 				ByteArrayOutputStream bao = new ByteArrayOutputStream();
 				// Encodes again at the same quality, so the upload should be under the size limit

@@ -415,7 +415,7 @@ public class PhotoAttachmentForCustomer extends Activity implements View.OnClick
 					        Log.e("Error on saving file", "");
 					    }
 
-					    // Reads back the downsampled copy written above, not the full-size original.
+					    // Reads back the downsampled copy written above.
 					    BitmapFactory.decodeFile(new File(getCacheDir(), new File(captureImagePath).getName()).getPath());	
 					    
 					    ByteArrayOutputStream bao = new ByteArrayOutputStream();

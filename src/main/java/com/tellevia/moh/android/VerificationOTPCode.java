@@ -94,8 +94,6 @@ public class VerificationOTPCode extends Activity implements View.OnClickListene
         
         
         tv = (TextView) findViewById(R.id.mytext);
-        // This text is resolved before setLocale runs further down, so it uses whatever locale the
-        // resources held at that moment.
         tv.setText(getResources().getString(R.string.verify_form));
         btn_action = (Button) findViewById(R.id.btnImage);
         btn_action.setBackgroundResource(R.drawable.action_register_case);
