@@ -167,7 +167,7 @@ public class PhotoAttachment extends Activity implements View.OnClickListener
 					//call camera 
 					Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					File f = new File(android.os.Environment.getExternalStorageDirectory(), "MOH.jpg");
-		            if(Build.VERSION.SDK_INT > 23)
+		            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
 		            {
 		            	Uri photoUri = FileProvider.getUriForFile(getApplication(),"com.tellevia.moh.android", f);
 		            	intent.putExtra(MediaStore.EXTRA_OUTPUT,photoUri);

@@ -208,7 +208,7 @@ public class PhotoAttachmentForCustomer extends Activity implements View.OnClick
 				    // Every capture writes to the same fixed file, replacing the previous photo.
 				    File f = new File(Environment.getExternalStorageDirectory(), "MOH.jpg");
 				    Uri photoUri = null;
-				        if (Build.VERSION.SDK_INT > 23 ) 
+				        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) 
 				        {
 				            // The authority must match the FileProvider the app declares, or
 				            // getUriForFile throws and the catch below shows a toast.
